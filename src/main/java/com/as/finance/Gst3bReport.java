@@ -104,7 +104,7 @@ public final class Gst3bReport implements ReportModel {
 
 			Vector rows1 = new Vector();
 
-			if (this.reportPanel.getTable().getSelectedIndex() < -1) {
+			if (this.reportPanel.getTable().getSelectedIndex() < 0) {
 				MessageDialog.show(ClientContext.getInstance().getMainFrame(),"Please select at least one row");
 				return;
 			}
@@ -162,6 +162,15 @@ public final class Gst3bReport implements ReportModel {
 							obj.setIgst(BigDecimal.ZERO);
 							
 						}
+						if(this.accountService.getAccountByName("GST Cess").getId() == obj.getTaxAccountId()){
+							
+							obj.setCess(ValueConverter.toText(obj.getUtgst()));
+							
+						}else{
+							obj.setCess(ValueConverter.toText(BigDecimal.ZERO));
+							
+						}
+						
 						// The UTGST field still holds the posted tax up to this point, and the
 						// SGST, IGST and cess branches above read it. This zeroing therefore has
 						// to stay after them. Only a posting to the UTGST account keeps its value
@@ -172,15 +181,6 @@ public final class Gst3bReport implements ReportModel {
 							
 						}else{
 							obj.setUtgst(BigDecimal.ZERO);
-						}
-						
-						if(this.accountService.getAccountByName("GST Cess").getId() == obj.getTaxAccountId()){
-							
-							obj.setCess(ValueConverter.toText(obj.getUtgst()));
-							
-						}else{
-							obj.setCess(ValueConverter.toText(BigDecimal.ZERO));
-							
 						}
 						rows1.add(obj);
 					}
@@ -265,7 +265,7 @@ public final class Gst3bReport implements ReportModel {
 	 */
 	private void printRows(int actionId){
 		
-		if (this.reportPanel.getTable().getSelectedIndex() < -1) {
+		if (this.reportPanel.getTable().getSelectedIndex() < 0) {
 			MessageDialog.show(ClientContext.getInstance().getMainFrame(),"Please select at least one row");
 			return;
 		}
@@ -591,7 +591,7 @@ public final class Gst3bReport implements ReportModel {
 	 * */
 	private void buildReport(GstReportMessage report1) {
 
-		// The stored copy is what reloadReport rebuilds from and what action 1 rewrites. The
+		// The stored copy is what reloadReport rebuilds from. The
 		// category codes set in the loop below go onto the transactions of the message passed in,
 		// not onto this copy.
 		this.report = (GstReportMessage) ClientUtil.deepCopy(report1);

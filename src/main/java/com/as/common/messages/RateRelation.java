@@ -1,0 +1,26 @@
+package com.as.common.messages;
+
+import java.io.Serializable;
+
+/**
+ * A rate relation: the table a rate-relation tax takes its rate from.
+ */
+public class RateRelation implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private long id;
+	private String name;
+
+	public long getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String toString() {
+		return name;
+	}
+}
