@@ -6,6 +6,7 @@ import com.as.common.TaxTransaction;
 import com.as.finance.FinanceSession;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -108,6 +109,6 @@ public class GstReportPrinter extends LinePrinter {
 	}
 
 	private static String format(BigDecimal[] amounts) {
-		return String.format(AMOUNTS, (Object[]) amounts);
+		return String.format(AMOUNTS, Arrays.stream(amounts).map(amount -> amount.setScale(2, RoundingMode.HALF_UP)).toArray());
 	}
 }

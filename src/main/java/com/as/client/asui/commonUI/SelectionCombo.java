@@ -1,6 +1,7 @@
 package com.as.client.asui.commonUI;
 
 import java.awt.BorderLayout;
+import java.awt.Window;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
@@ -8,6 +9,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * An editable combo to pick a name from, with an information label beside it. A change of the
@@ -65,6 +67,10 @@ public class SelectionCombo extends JPanel {
 
 	public void setInfoText(String html) {
 		infoLabel.setText(html);
+		Window window = SwingUtilities.getWindowAncestor(this);
+		if (window != null) {
+			window.pack();
+		}
 	}
 
 	public boolean hasItem(String text) {
