@@ -46,7 +46,9 @@ public class AddressPrintDialog extends JDialog {
 		options.add(printButton);
 		options.add(cancelButton);
 		addressPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-		getContentPane().add(new JScrollPane(addressPanel), BorderLayout.CENTER);
+		JPanel listPanel = new JPanel(new BorderLayout());
+		listPanel.add(addressPanel, BorderLayout.NORTH);
+		getContentPane().add(new JScrollPane(listPanel), BorderLayout.CENTER);
 		getContentPane().add(options, BorderLayout.SOUTH);
 		setSize(560, 320);
 	}

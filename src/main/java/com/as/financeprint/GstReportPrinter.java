@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 public class GstReportPrinter extends LinePrinter {
 
-	private static final String AMOUNTS = "%14s%12s%12s%12s%12s%12s";
+	private static final String AMOUNTS = "%11s%11s%11s%11s%11s%11s";
 
 	private final Vector rows;
 	private Date fromDate;
@@ -55,7 +55,7 @@ public class GstReportPrinter extends LinePrinter {
 
 	private List<String> rowLines() {
 		List<String> lines = new ArrayList<String>();
-		lines.add(String.format("%-22s%-22s%-8s" + AMOUNTS, "Party", "Type", "3B", "Taxable", "CGST", "SGST", "IGST", "UTGST", "Cess"));
+		lines.add(String.format("%-18s%-14s%-7s" + AMOUNTS, "Party", "Type", "3B", "Taxable", "CGST", "SGST", "IGST", "UTGST", "Cess"));
 		BigDecimal[] totals = amounts(null);
 		for (Object object : rows) {
 			TaxTransaction row = (TaxTransaction) object;
@@ -63,9 +63,9 @@ public class GstReportPrinter extends LinePrinter {
 			String type = row.getVoucherType() == null ? "" : GstHelper.getVoucherTypeName(row.getVoucherType());
 			BigDecimal[] amounts = amounts(row);
 			add(totals, amounts);
-			lines.add(String.format("%-22.21s%-22.21s%-8s", party == null ? "" : party, type, row.getOldName()) + format(amounts));
+			lines.add(String.format("%-18.17s%-14.13s%-7s", party == null ? "" : party, type, row.getOldName()) + format(amounts));
 		}
-		lines.add(String.format("%-52s", "Total") + format(totals));
+		lines.add(String.format("%-39s", "Total") + format(totals));
 		return lines;
 	}
 
