@@ -1,6 +1,7 @@
 package com.as.client.asui.common;
 
 import com.as.common.messages.Account;
+import com.as.common.messages.RateRelation;
 
 import java.util.Vector;
 
@@ -63,7 +64,7 @@ public final class AccountRegistry {
 		if (relations.isEmpty()) {
 			return -1;
 		}
-		return relations.size() == 1 ? ((com.as.common.messages.RateRelation) relations.firstElement()).getId() : 0;
+		return relations.size() == 1 ? ((RateRelation) relations.firstElement()).getId() : 0;
 	}
 
 	private Vector getAccountsOfBook(String bookType) {

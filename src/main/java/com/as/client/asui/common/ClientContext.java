@@ -106,7 +106,7 @@ public final class ClientContext {
 			out.writeObject(message);
 			out.reset();
 			out.flush();
-		} catch (IOException | NullPointerException e) {
+		} catch (IOException e) {
 			MessageBox.showError(mainFrame, "The server cannot be reached: " + e.getMessage());
 		}
 	}

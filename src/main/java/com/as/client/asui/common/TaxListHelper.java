@@ -4,6 +4,7 @@ import com.as.client.asui.commonUI.SelectionCombo;
 import com.as.common.Tax;
 import com.as.common.messages.Account;
 
+import java.util.Collections;
 import java.util.Vector;
 
 /**
@@ -30,7 +31,7 @@ public final class TaxListHelper {
 			}
 		}
 		if (sorted) {
-			java.util.Collections.sort(names);
+			Collections.sort(names);
 		}
 		combo.setItems(names);
 	}
