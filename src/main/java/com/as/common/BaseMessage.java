@@ -15,8 +15,4 @@ public class BaseMessage implements Serializable {
 	public String getFailMessage() {
 		return failMessage;
 	}
-
-	public void setFailMessage(String failMessage) {
-		this.failMessage = failMessage;
-	}
 }

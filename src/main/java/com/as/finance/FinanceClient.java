@@ -50,7 +50,10 @@ public final class FinanceClient {
 		JMenu menu = new JMenu("Reports");
 		for (String[] report : REPORTS) {
 			JMenuItem item = new JMenuItem(report[1]);
-			item.addActionListener(e -> ReportDialogController.getInstance().setupReport(report[0]));
+			item.addActionListener(e -> {
+				ReportDialogController.getInstance().clearInstance();
+				ReportDialogController.getInstance().setupReport(report[0]);
+			});
 			menu.add(item);
 		}
 		JMenuItem gst3b = new JMenuItem("GST 3B");

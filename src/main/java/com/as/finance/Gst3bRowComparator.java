@@ -10,11 +10,7 @@ import java.util.Comparator;
  */
 public final class Gst3bRowComparator implements Comparator<Object> {
 
-	/** The report whose grouped rows are ordered. */
-	private final Gst3bReport report;
-
 	public Gst3bRowComparator(Gst3bReport report) {
-		this.report = report;
 	}
 
 	public int compare(Object first, Object second) {

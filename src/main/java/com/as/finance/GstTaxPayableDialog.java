@@ -5,7 +5,9 @@ import com.as.client.asui.common.GstHelper;
 import com.as.common.TaxTransaction;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -17,7 +19,7 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * The GST payable per GST %: taxable value, output tax (sales and reverse tax), input tax
- * (purchases) and payable (output less input), with a total line.
+ * (purchases) and payable (output less input), with a total line. Lines come in order of rate.
  */
 public class GstTaxPayableDialog extends JDialog {
 
@@ -33,7 +35,8 @@ public class GstTaxPayableDialog extends JDialog {
 	}
 
 	public void setRows(Vector rows) {
-		TreeMap<String, BigDecimal[]> byRate = new TreeMap<String, BigDecimal[]>();
+		TreeMap<String, BigDecimal[]> byRate = new TreeMap<String, BigDecimal[]>(
+				Comparator.comparing((String rate) -> rate.isEmpty() ? null : new BigDecimal(rate), Comparator.nullsFirst(Comparator.naturalOrder())));
 		BigDecimal[] total = { BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO };
 		for (Object object : rows) {
 			TaxTransaction row = (TaxTransaction) object;
@@ -58,7 +61,8 @@ public class GstTaxPayableDialog extends JDialog {
 	}
 
 	private void addLine(String label, BigDecimal[] amounts) {
-		model.addRow(new Object[] { label, amounts[0], amounts[1], amounts[2], amounts[1].subtract(amounts[2]) });
+		model.addRow(new Object[] { label, amounts[0].setScale(2, RoundingMode.HALF_UP), amounts[1].setScale(2, RoundingMode.HALF_UP),
+				amounts[2].setScale(2, RoundingMode.HALF_UP), amounts[1].subtract(amounts[2]).setScale(2, RoundingMode.HALF_UP) });
 	}
 
 	private static BigDecimal sum(BigDecimal... amounts) {

@@ -17,10 +17,11 @@ import java.util.Vector;
 /**
  * Prints GST report rows: one line per row (party, voucher type, 3B category and the signed
  * amounts) with totals at the end. Mode 2 prints one line per 3B category with its sums instead.
+ * The 6-point font lets whole voucher type names, and amounts each after a space, fit the page.
  */
 public class GstReportPrinter extends LinePrinter {
 
-	private static final String AMOUNTS = "%11s%11s%11s%11s%11s%11s";
+	private static final String AMOUNTS = " %11s %11s %11s %11s %11s %11s";
 
 	private final Vector rows;
 	private Date fromDate;
@@ -30,6 +31,7 @@ public class GstReportPrinter extends LinePrinter {
 
 	public GstReportPrinter(Vector rows) {
 		this.rows = rows;
+		setFontSize(6);
 	}
 
 	public void setFromDate(Date fromDate) {
@@ -55,7 +57,7 @@ public class GstReportPrinter extends LinePrinter {
 
 	private List<String> rowLines() {
 		List<String> lines = new ArrayList<String>();
-		lines.add(String.format("%-18s%-14s%-7s" + AMOUNTS, "Party", "Type", "3B", "Taxable", "CGST", "SGST", "IGST", "UTGST", "Cess"));
+		lines.add(String.format("%-18s%-23s%-7s" + AMOUNTS, "Party", "Type", "3B", "Taxable", "CGST", "SGST", "IGST", "UTGST", "Cess"));
 		BigDecimal[] totals = amounts(null);
 		for (Object object : rows) {
 			TaxTransaction row = (TaxTransaction) object;
@@ -63,9 +65,9 @@ public class GstReportPrinter extends LinePrinter {
 			String type = row.getVoucherType() == null ? "" : GstHelper.getVoucherTypeName(row.getVoucherType());
 			BigDecimal[] amounts = amounts(row);
 			add(totals, amounts);
-			lines.add(String.format("%-18.17s%-14.13s%-7s", party == null ? "" : party, type, row.getOldName()) + format(amounts));
+			lines.add(String.format("%-18.17s%-23s%-7s", party == null ? "" : party, type, row.getOldName()) + format(amounts));
 		}
-		lines.add(String.format("%-39s", "Total") + format(totals));
+		lines.add(String.format("%-48s", "Total") + format(totals));
 		return lines;
 	}
 

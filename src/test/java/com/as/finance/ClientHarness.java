@@ -129,14 +129,22 @@ final class ClientHarness {
 	 */
 	static String message(Runnable action) throws Exception {
 		SwingUtilities.invokeLater(action);
+		JOptionPane pane = pane();
+		if (pane == null) {
+			return null;
+		}
+		String text = String.valueOf(pane.getMessage());
+		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+		return text;
+	}
+
+	/** The option pane the client shows, or null when none came within two seconds. */
+	static JOptionPane pane() throws Exception {
 		for (int i = 0; i < 40; i++) {
 			Thread.sleep(50);
 			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
-					JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-					String text = String.valueOf(pane.getMessage());
-					SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
-					return text;
+				if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane pane) {
+					return pane;
 				}
 			}
 		}

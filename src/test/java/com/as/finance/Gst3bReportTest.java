@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.as.client.asui.common.ClientContext;
+import com.as.client.asui.common.ReportPanel;
 import com.as.common.TaxTransaction;
 import com.as.common.messages.GstReportMessage;
 import com.as.common.messages.GstReportRequest;
@@ -14,9 +16,11 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.StringJoiner;
 import java.util.Vector;
@@ -52,9 +56,13 @@ class Gst3bReportTest {
 			"{partyId:201,accountId:111,taxAccountId:142,voucherType:'S',cgst:500,utgst:90}",
 			// Gupta Stores (203, composition), to IGST (143)
 			"{partyId:203,accountId:111,taxAccountId:143,voucherType:'S',cgst:1500,utgst:270}",
+			// a Service Sale Return on Sales GST 12% (116)
+			"{partyId:203,accountId:116,taxAccountId:143,voucherType:'SSR',cgst:100,utgst:12}",
 			"{partyId:201,accountId:111,taxAccountId:142,voucherType:'SR',cgst:200,utgst:36}",
 			// Purchase GST 18% (121)
 			"{partyId:201,accountId:121,taxAccountId:142,voucherType:'P',cgst:2500,utgst:450}",
+			// Freight Inward (RCM) at 5% (124)
+			"{partyId:201,accountId:124,taxAccountId:142,voucherType:'P',cgst:400,utgst:20}",
 			// Sales GST 28% + Cess (114): its SGST posting and its GST Cess (145) posting, one row
 			"{partyId:201,accountId:114,taxAccountId:142,voucherType:'S',cgst:1000,utgst:280}",
 			"{partyId:201,accountId:114,taxAccountId:145,voucherType:'S',cgst:0,utgst:120,cessAmount:120}" };
@@ -74,7 +82,7 @@ class Gst3bReportTest {
 		});
 		request = (GstReportRequest) ClientHarness.nextRequest();
 		ClientHarness.reply(report(request));
-		waitFor(() -> table().getRowCount() == 5);
+		waitFor(() -> table().getRowCount() == 7);
 	}
 
 	@AfterEach
@@ -91,10 +99,22 @@ class Gst3bReportTest {
 				"Sharma Traders|Sale|1000.00|140.00|140.00|0.00|0.00|120.00|28.0|Regular|Sale|3.1.a|12.0",
 				"Sharma Traders|Sale Return|-200.00|-18.00|-18.00|0.00|0.00|0.00|18.0|Regular|Sale Return|3.1.a|0.0",
 				"Gupta Stores|Sale|1500.00|0.00|0.00|270.00|0.00|0.00|18.0|Composition|Sale|3.2.b|0.0",
-				"Sharma Traders|Purchase|2500.00|225.00|225.00|0.00|0.00|0.00|18.0|Regular|Purchase|4.A.5|0.0"), rows());
-		assertEquals("Total S.No.: 0 Taxable Amount: 6300.00 CGST: 482.00 SGST: 482.00 IGST: 270.00 UTGST: 0.00 Cess: 120.00",
+				"Gupta Stores|Service Sale Return|-100.00|0.00|0.00|-12.00|0.00|0.00|12.0|Composition|Service Sale|3.2.b|0.0",
+				"Sharma Traders|Purchase|2500.00|225.00|225.00|0.00|0.00|0.00|18.0|Regular|Purchase|4.A.5|0.0",
+				"Sharma Traders|Purchase|400.00|10.00|10.00|0.00|0.00|0.00|5.0|Regular|Purchase|4.A.5|0.0"), rows());
+		assertEquals("Total S.No.: 0 Taxable Amount: 6600.00 CGST: 492.00 SGST: 492.00 IGST: 258.00 UTGST: 0.00 Cess: 120.00",
 				squash(find(JLabel.class, l -> l.getText().startsWith("Total")).getText()));
 		assertEquals(TITLE, ((TitledBorder) ((JComponent) frame.getContentPane()).getBorder()).getTitle());
+		// before 1 April, the year began the April before
+		Date today = ClientContext.getInstance().getSessionInfo().getCurrentDate();
+		long sessionDate = today.getTime();
+		today.setTime(day.parse("2027-03-31").getTime());
+		try {
+			ClientHarness.onEdt(() -> FinanceClient.openGst3bReport(frame));
+			assertEquals("2026-04-01", day.format(((GstReportRequest) ClientHarness.nextRequest()).getFromDate()));
+		} finally {
+			today.setTime(sessionDate);
+		}
 	}
 
 	@Test
@@ -105,7 +125,8 @@ class Gst3bReportTest {
 				"Sharma Traders|Sale|2500.00|275.00|275.00|0.00|0.00|120.00||Regular|Sale|3.1.a|",
 				"Sharma Traders|Sale Return|-200.00|-18.00|-18.00|0.00|0.00|0.00||Regular|Sale Return|3.1.a|",
 				"Gupta Stores|Sale|1500.00|0.00|0.00|270.00|0.00|0.00||Composition|Sale|3.2.b|",
-				"Sharma Traders|Purchase|2500.00|225.00|225.00|0.00|0.00|0.00||Regular|Purchase|4.A.5|"), rows());
+				"Gupta Stores|Service Sale Return|-100.00|0.00|0.00|-12.00|0.00|0.00||Composition|Service Sale|3.2.b|",
+				"Sharma Traders|Purchase|2900.00|235.00|235.00|0.00|0.00|0.00||Regular|Purchase|4.A.5|"), rows());
 		ClientHarness.onEdt(() -> button("Consolidate").doClick());
 		assertEquals(byAccount, rows());
 	}
@@ -119,7 +140,7 @@ class Gst3bReportTest {
 		assertEquals(List.of(request.getFromDate(), request.getToDate(), "GST3B"), List.of(again.getFromDate(), again.getToDate(), again.getReportKey()));
 		assertFalse(button("Consolidate").isSelected());
 		ClientHarness.reply(report(again));
-		waitFor(() -> table().getRowCount() == 5);
+		waitFor(() -> table().getRowCount() == 7);
 	}
 
 	@Test
@@ -129,26 +150,32 @@ class Gst3bReportTest {
 		new Thread(message).start();
 		assertEquals(List.of(), print("Print"));
 		assertEquals("Please select at least one row", message.get());
-		tick(0, 3);
+		tick(0, 3, 4);
 		assertEquals(List.of(TITLE, "Period: " + PERIOD, "Party Type 3B Taxable CGST SGST IGST UTGST Cess",
 				"Sharma Traders Sale 3.1.a 1500.00 135.00 135.00 0.00 0.00 0.00",
 				"Gupta Stores Sale 3.2.b 1500.00 0.00 0.00 270.00 0.00 0.00",
-				"Total 3000.00 135.00 135.00 270.00 0.00 0.00"), print("Print"));
+				"Gupta Stores Service Sale Return 3.2.b -100.00 0.00 0.00 -12.00 0.00 0.00",
+				"Total 2900.00 135.00 135.00 258.00 0.00 0.00"), print("Print"));
 	}
 
 	@Test
 	void printDetailsSplitsThePostingsBehindTheTickedRows() throws Exception {
+		List<String> shown = rows();
 		tick(1, 3);
 		assertEquals(List.of(TITLE, "Period: " + PERIOD, "Party Type 3B Taxable CGST SGST IGST UTGST Cess",
 				"Sharma Traders Sale 3.1.a 1000.00 140.00 140.00 0.00 0.00 0.00",
 				"Sharma Traders Sale 3.1.a 0.00 0.00 0.00 0.00 0.00 120.00",
 				"Gupta Stores Sale 3.2.b 1500.00 0.00 0.00 270.00 0.00 0.00",
 				"Total 2500.00 140.00 140.00 270.00 0.00 120.00"), print("Print Details"));
+		// split on copies: regrouped, the table is unchanged
+		ClientHarness.onEdt(() -> button("Consolidate").doClick());
+		ClientHarness.onEdt(() -> button("Consolidate").doClick());
+		assertEquals(shown, rows());
 	}
 
 	@Test
 	void printCategorySumsEachCategory() throws Exception {
-		tick(0, 1, 2, 3, 4);
+		tick(0, 1, 2, 3, 5);
 		assertEquals(List.of(TITLE, "Period: " + PERIOD, "3B Taxable CGST SGST IGST UTGST Cess",
 				"3.1.a 2300.00 257.00 257.00 0.00 0.00 120.00",
 				"3.2.b 1500.00 0.00 0.00 270.00 0.00 0.00",
@@ -158,7 +185,7 @@ class Gst3bReportTest {
 
 	@Test
 	void gstSummaryShowsThePayablePerGstRate() throws Exception {
-		tick(1, 2, 3, 4);
+		tick(1, 2, 3, 4, 5, 6);
 		ClientHarness.onEdt(() -> choose("GST Summary GST % Wise"));
 		GstTaxPayableDialog dialog = null;
 		for (Window window : Window.getWindows()) {
@@ -169,16 +196,27 @@ class Gst3bReportTest {
 		List<String> lines = new ArrayList<String>();
 		JTable table = find(dialog, JTable.class, t -> true);
 		for (int row = 0; row < table.getRowCount(); row++) {
-			lines.add(String.format("%s %.2f %.2f %.2f %.2f", table.getValueAt(row, 0), table.getValueAt(row, 1), table.getValueAt(row, 2), table.getValueAt(row, 3), table.getValueAt(row, 4)));
+			lines.add(String.format("%s %s %s %s %s", table.getValueAt(row, 0), table.getValueAt(row, 1), table.getValueAt(row, 2), table.getValueAt(row, 3), table.getValueAt(row, 4)));
 		}
 		ClientHarness.onEdt(dialog::dispose);
-		assertEquals(List.of("18.0 3800.00 234.00 450.00 -216.00", "28.0 1000.00 280.00 0.00 280.00", "Total 4800.00 514.00 450.00 64.00"), lines);
+		assertEquals(List.of("5.0 400.00 0.00 20.00 -20.00", "12.0 -100.00 -12.00 0.00 -12.00", "18.0 3800.00 234.00 450.00 -216.00", "28.0 1000.00 280.00 0.00 280.00",
+				"Total 5100.00 502.00 470.00 32.00"), lines);
 	}
 
 	@Test
 	void gst3bPrintsFivePagesUnderTheTitle() throws Exception {
-		tick(0, 1, 2, 3, 4);
+		tick(0, 1, 2, 3, 5);
 		assertEquals(Collections.nCopies(5, "GST3B Report from " + PERIOD), print("GST 3B"));
+		// the figures of the 3.1 and 4 pages
+		Object report = ClientHarness.field(((ReportPanel) frame.getContentPane()).getTable(), "model");
+		assertTrue(page(report, "buildOutwardSuppliesHtml").contains("</td> <td>2300.00</td><td>0.00</td><td>257.00</td><td>257.00</td>"));
+		assertTrue(page(report, "buildEligibleItcHtml").contains("(5) All other ITC </td> <td>0.00</td><td>225.00</td><td>225.00</td>"));
+	}
+
+	private static String page(Object report, String builder) throws Exception {
+		Method build = Gst3bReport.class.getDeclaredMethod(builder);
+		build.setAccessible(true);
+		return (String) build.invoke(report);
 	}
 
 	private static GstReportMessage report(GstReportRequest request) {

@@ -28,14 +28,16 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
+import java.util.stream.Stream;
 
 import javax.swing.JCheckBox;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -58,12 +60,8 @@ class ReportDialogControllerTest {
 	}
 
 	@BeforeEach
-	void forgetRequests() {
+	void forgetRequests() throws Exception {
 		ClientHarness.clearRequests();
-	}
-
-	@AfterAll
-	static void closeProgress() throws Exception {
 		ClientHarness.onEdt(ProgressIndicator::closeRunning);
 	}
 
@@ -80,7 +78,7 @@ class ReportDialogControllerTest {
 			"Bbook | All | | ReportQuery | accountId=0;values=[103, 104];companyId=1;reportType=B",
 			"CBL | City Co-op Bank | | SimpleReportRequest | accountId=104;reportType=CBL",
 			// Only Include Cash Book ticked: bank, sale and purchase accounts are left out, cash is not.
-			"LB | All | 1 | ReportRequest | groupId=0;parameter=[103, 104, 111, 112, 113, 114, 115, 121, 122];ledgerOptions=ALL;reportType=LB_EXCLUDE",
+			"LB | All | 1 | ReportRequest | groupId=0;parameter=[103, 104, 111, 112, 113, 114, 115, 116, 121, 122];ledgerOptions=ALL;reportType=LB_EXCLUDE",
 			"Cbook | All | | ReportQuery | accountId=0;values=[101];companyId=1;reportType=C",
 			"SMS_LOG | | | SimpleReportRequest | reportType=SMS_LOG",
 			"STOCK_ON_DATE | Cement Bag 50kg | | SimpleReportRequest | itemId=303;fromDate=null;reportType=STOCK_ON_DATE",
@@ -97,6 +95,32 @@ class ReportDialogControllerTest {
 		ReportSelectionDialog d = open(type, null, selection, boxes);
 		ok(d);
 		check(d, request, fields);
+		if (type.equals("LB")) {
+			// the wait window stays until the reply comes
+			assertTrue(waitWindowShowing());
+			ClientHarness.reply(new BaseMessage());
+			for (int i = 0; i < 40 && waitWindowShowing(); i++) {
+				Thread.sleep(50);
+			}
+			assertFalse(waitWindowShowing());
+		}
+	}
+
+	@Test
+	void eachReportsMenuChoiceOpensAFreshDialog() throws Exception {
+		ClientHarness.onEdt(FinanceClient::openMainWindow);
+		JMenu menu = ClientContext.getInstance().getMainFrame().getJMenuBar().getMenu(0);
+		ClientHarness.onEdt(() -> item(menu, "Stock On Date").doClick());
+		ClientHarness.onEdt(dialog()::closeDialog);
+		ClientHarness.onEdt(() -> item(menu, "Interest Calculation").doClick());
+		ReportSelectionDialog d = dialog();
+		assertTrue(d.getFromDateField().isShowing());
+		ClientHarness.onEdt(() -> {
+			d.getFromDateField().editor.setText("15/03/2026");
+			d.getSelectionCombo().setSelectedText("Interest Received");
+		});
+		ok(d);
+		check(d, "ReportRequest", "fromDate=2026-03-15;toDate=2026-12-17;accountId=131;reportType=IA");
 	}
 
 	@ParameterizedTest
@@ -115,7 +139,7 @@ class ReportDialogControllerTest {
 		check(d, "ReportRequest", "accountId=103;groupId=0;userId=-1;companyId=1;reportType=CBD");
 		check(d, "ReportRequest", "accountId=103;companyId=1;reportType=A");
 		open("A", null, "State Bank", "");
-		ClientHarness.onEdt(() -> d.getFromDateField().setDate(date("2026-12-01")));
+		ClientHarness.onEdt(() -> d.getFromDateField().editor.setText("01/12/26"));
 		assertEquals("From date is after To date", ClientHarness.message(() -> press(d)));
 		assertTrue(d.isVisible());
 		for (BaseMessage m; (m = ClientHarness.nextRequest()) != null;) {
@@ -205,7 +229,7 @@ class ReportDialogControllerTest {
 	void modifyTaxAsksWhichRateRelationTheRateRelationTaxTakes() throws Exception {
 		ReportSelectionDialog d = open("Modify Tax-1", rows(TaxAssignment.class, "[{id:1},{id:2}]"), "Rate Relation Tax", "");
 		SwingUtilities.invokeLater(() -> press(d));
-		JOptionPane pane = pane();
+		JOptionPane pane = ClientHarness.pane();
 		Object byQuantity = ClientContext.getInstance().getRateRelations().get(1);
 		ClientHarness.onEdt(() -> {
 			pane.setInputValue(byQuantity);
@@ -264,6 +288,19 @@ class ReportDialogControllerTest {
 		ClientHarness.onEdt(() -> d.getValueField().setText(value));
 		ok(d);
 		check(d, "ReportQuery", "values=[7, 8];fromDate=null;toDate=null;reportType=" + type + ";" + fields);
+	}
+
+	private static JMenuItem item(JMenu menu, String text) {
+		return (JMenuItem) Stream.of(menu.getMenuComponents()).filter(item -> ((JMenuItem) item).getText().equals(text)).findFirst().get();
+	}
+
+	private static boolean waitWindowShowing() {
+		for (Window window : Window.getWindows()) {
+			if (window.getClass() == JWindow.class && window.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static ReportSelectionDialog dialog() throws Exception {
@@ -340,18 +377,6 @@ class ReportDialogControllerTest {
 
 	private static Vector rows(Class<?> type, String json) {
 		return new Vector(List.of((Object[]) GSON.fromJson(json, type.arrayType())));
-	}
-
-	private static JOptionPane pane() throws Exception {
-		for (int i = 0; i < 40; i++) {
-			Thread.sleep(50);
-			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane pane) {
-					return pane;
-				}
-			}
-		}
-		throw new AssertionError("no input dialog");
 	}
 
 	private static Date date(String text) {

@@ -16,10 +16,6 @@ public class RateRelation implements Serializable {
 		return id;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public String toString() {
 		return name;
 	}

@@ -29,10 +29,6 @@ public class ReportRequest extends BaseMessage {
 	private boolean optionSelected;
 	private String ledgerOptions;
 
-	public String getReportType() {
-		return reportType;
-	}
-
 	public void setReportType(String reportType) {
 		this.reportType = reportType;
 	}

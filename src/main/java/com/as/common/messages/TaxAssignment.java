@@ -31,10 +31,6 @@ public class TaxAssignment implements Serializable {
 		this.tax2Id = tax2Id;
 	}
 
-	public long getRateRelationId() {
-		return rateRelationId;
-	}
-
 	public void setRateRelationId(long rateRelationId) {
 		this.rateRelationId = rateRelationId;
 	}

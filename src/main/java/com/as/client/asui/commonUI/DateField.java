@@ -7,13 +7,15 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
  * A date entry field (dd/MM/yyyy). It shows its reference date until a date is set or typed; a
- * range-restricted field keeps its date inside the reference date's financial year.
+ * range-restricted field keeps its date inside the reference date's financial year. A typed
+ * two-digit year is read as this century's.
  */
 public class DateField extends JPanel {
 
@@ -28,7 +30,7 @@ public class DateField extends JPanel {
 	}
 
 	public void setDate(Date date) {
-		editor.setText(date == null ? "" : format().format(date));
+		editor.setText(date == null ? "" : format("dd/MM/yyyy").format(date));
 	}
 
 	/**
@@ -37,7 +39,9 @@ public class DateField extends JPanel {
 	public Date getDate() {
 		Date date;
 		try {
-			date = format().parse(editor.getText().trim());
+			SimpleDateFormat parser = format("dd/MM/yy");
+			parser.set2DigitYearStart(new GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR) / 100 * 100, Calendar.JANUARY, 1).getTime());
+			date = parser.parse(editor.getText().trim());
 		} catch (ParseException e) {
 			date = referenceDate;
 		}
@@ -68,8 +72,8 @@ public class DateField extends JPanel {
 		rangeRestricted = restricted;
 	}
 
-	private static SimpleDateFormat format() {
-		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+	private static SimpleDateFormat format(String pattern) {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		format.setLenient(false);
 		return format;
 	}
