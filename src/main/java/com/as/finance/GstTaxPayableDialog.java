@@ -1,11 +1,12 @@
 package com.as.finance;
 
+import adcnumberformatter.AdcNumberFormatter;
+
 import com.as.client.asui.common.ClientContext;
 import com.as.client.asui.common.GstHelper;
 import com.as.common.TaxTransaction;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -61,8 +62,9 @@ public class GstTaxPayableDialog extends JDialog {
 	}
 
 	private void addLine(String label, BigDecimal[] amounts) {
-		model.addRow(new Object[] { label, amounts[0].setScale(2, RoundingMode.HALF_UP), amounts[1].setScale(2, RoundingMode.HALF_UP),
-				amounts[2].setScale(2, RoundingMode.HALF_UP), amounts[1].subtract(amounts[2]).setScale(2, RoundingMode.HALF_UP) });
+		AdcNumberFormatter rounding = AdcNumberFormatter.getDefault();
+		model.addRow(new Object[] { label, rounding.setAmount(amounts[0]), rounding.setAmount(amounts[1]), rounding.setAmount(amounts[2]),
+				rounding.setAmount(amounts[1].subtract(amounts[2])) });
 	}
 
 	private static BigDecimal sum(BigDecimal... amounts) {

@@ -1,12 +1,13 @@
 package com.as.financeprint;
 
+import adcnumberformatter.AdcNumberFormatter;
+
 import com.as.client.asui.common.ClientContext;
 import com.as.client.asui.common.GstHelper;
 import com.as.common.TaxTransaction;
 import com.as.finance.FinanceSession;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -111,6 +112,6 @@ public class GstReportPrinter extends LinePrinter {
 	}
 
 	private static String format(BigDecimal[] amounts) {
-		return String.format(AMOUNTS, Arrays.stream(amounts).map(amount -> amount.setScale(2, RoundingMode.HALF_UP)).toArray());
+		return String.format(AMOUNTS, Arrays.stream(amounts).map(AdcNumberFormatter.getDefault()::setAmount).toArray());
 	}
 }
