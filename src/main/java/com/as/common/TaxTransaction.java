@@ -111,6 +111,10 @@ public class TaxTransaction implements Serializable {
 		return cessAmount;
 	}
 
+	public void setCessAmount(BigDecimal cessAmount) {
+		this.cessAmount = cessAmount;
+	}
+
 	public String getOldName() {
 		return oldName;
 	}

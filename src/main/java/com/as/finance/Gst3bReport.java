@@ -148,7 +148,8 @@ public final class Gst3bReport implements ReportModel {
 						}
 						else{
 							
-							obj.setCgst(BigDecimal.ZERO);
+							// Tax posted to the CGST account is shown whole in the CGST column.
+							obj.setCgst(this.accountService.getAccountByName("CGST").getId() == obj.getTaxAccountId() ? obj.getUtgst() : BigDecimal.ZERO);
 							obj.setSgst(BigDecimal.ZERO);
 							
 						}
@@ -172,7 +173,7 @@ public final class Gst3bReport implements ReportModel {
 						}
 						
 						// The UTGST field still holds the posted tax up to this point, and the
-						// SGST, IGST and cess branches above read it. This zeroing therefore has
+						// CGST, SGST, IGST and cess branches above read it. This zeroing therefore has
 						// to stay after them. Only a posting to the UTGST account keeps its value
 						// here.
 						if(this.accountService.getAccountByName("UTGST").getId() == obj.getTaxAccountId()){
@@ -212,6 +213,10 @@ public final class Gst3bReport implements ReportModel {
 
 		case 4:
 			
+			if (this.reportPanel.getTable().getSelectedIndex() < 0) {
+				MessageDialog.show(ClientContext.getInstance().getMainFrame(),"Please select at least one row");
+				return;
+			}
 			// The GST 3B print is five images in this order: 3.1, 4, 5.1, 5, 3.2. Each HTML
 			// builder reads the current table selection.
 			Vector images = new Vector();
@@ -872,7 +877,8 @@ public final class Gst3bReport implements ReportModel {
 			if(party.getGstProfile().getRegistrationType() <=1){
 				
 				
-				if(ValueConverter.toDecimal(account.getTaxRate()).doubleValue() == 0){
+				// No account, like a tax rate of 0, gives 5.0.1.
+				if(account == null || ValueConverter.toDecimal(account.getTaxRate()).doubleValue() == 0){
 					// 5.0.1
 					
 					return ((GstCategory)buildGstCodeList().get(26)).getCode();
@@ -1013,7 +1019,7 @@ public final class Gst3bReport implements ReportModel {
 		sb.append("<tr><td colspan = \"5\"> <b>5.1 Interest & late fee payable</b></td></tr>");
 		sb.append("<tr><td>Description</td> <td>Integrated Tax </td><td>Central Tax </td><td>State/UT Tax </td><td> Cess </td></tr>");
 		sb.append("<tr><td>1</td> <td>2</td><td>3</td><td>4</td><td>5</td></tr>");
-		sb.append("<tr><td> Interest </td> <td>"+ (data.containsKey("5.1.1") ? data.get("5.1.1").getIgst():"0.0") + "</td><td>"+ (data.containsKey("5.1.1") ?data.get("5.1.1").getCgst():"0.0") + "</td><td>"+ (data.containsKey("5.1.1")?data.get("5.1.1").getSgst():"0.0") + "</td><td>" + (data.containsKey("5.1.1")?data.get("5.1.1").getUtgst():"0.0") + "</td>");
+		sb.append("<tr><td> Interest </td> <td>"+ (data.containsKey("5.1.1") ? data.get("5.1.1").getIgst():"0.0") + "</td><td>"+ (data.containsKey("5.1.1") ?data.get("5.1.1").getCgst():"0.0") + "</td><td>"+ (data.containsKey("5.1.1")?data.get("5.1.1").getSgst():"0.0") + "</td><td>" + (data.containsKey("5.1.1")?data.get("5.1.1").getCessAmount():"0.0") + "</td>");
 		
 		sb.append("</table></body></html>");
 		return sb.toString();
@@ -1101,15 +1107,15 @@ public final class Gst3bReport implements ReportModel {
 			 C.put("4.b",(data.containsKey("4.B.1") ? data.get("4.B.1").getSgst(): BigDecimal.ZERO).
 								add((data.containsKey("4.B.2") ? data.get("4.B.2").getSgst(): BigDecimal.ZERO)));	
 			
-			 // Adding utgst
-			D.put("4.a",(data.containsKey("4.A.1") ? data.get("4.A.1").getUtgst(): BigDecimal.ZERO).
-									add((data.containsKey("4.A.2") ? data.get("4.A.2").getUtgst(): BigDecimal.ZERO)).
-									add((data.containsKey("4.A.3") ? data.get("4.A.3").getUtgst(): BigDecimal.ZERO)).
-									add((data.containsKey("4.A.4") ? data.get("4.A.4").getUtgst(): BigDecimal.ZERO)).
-									 add((data.containsKey("4.A.5") ? data.get("4.A.5").getUtgst(): BigDecimal.ZERO)));	
+			 // Adding cess
+			D.put("4.a",(data.containsKey("4.A.1") ? data.get("4.A.1").getCessAmount(): BigDecimal.ZERO).
+									add((data.containsKey("4.A.2") ? data.get("4.A.2").getCessAmount(): BigDecimal.ZERO)).
+									add((data.containsKey("4.A.3") ? data.get("4.A.3").getCessAmount(): BigDecimal.ZERO)).
+									add((data.containsKey("4.A.4") ? data.get("4.A.4").getCessAmount(): BigDecimal.ZERO)).
+									 add((data.containsKey("4.A.5") ? data.get("4.A.5").getCessAmount(): BigDecimal.ZERO)));	
 				
-			D.put("4.b",(data.containsKey("4.B.1") ? data.get("4.B.1").getUtgst(): BigDecimal.ZERO).
-									add((data.containsKey("4.B.2") ? data.get("4.B.2").getUtgst(): BigDecimal.ZERO)));	
+			D.put("4.b",(data.containsKey("4.B.1") ? data.get("4.B.1").getCessAmount(): BigDecimal.ZERO).
+									add((data.containsKey("4.B.2") ? data.get("4.B.2").getCessAmount(): BigDecimal.ZERO)));	
 						
 						
 		}
@@ -1122,15 +1128,15 @@ public final class Gst3bReport implements ReportModel {
 		 sb.append("<tr><td>1</td> <td>2</td><td>3</td><td>4</td><td>5</td></tr>");
 		 sb.append("<tr><td>(A) ITC Available (Whether in full or part)</td> <td></td><td> </td><td> </td><td> </td></tr>");
 		 // A code with no selected row prints the text 0.0.
-		 sb.append("<tr><td>(1) Import of goods</td> <td>"+ (data.containsKey("4.A.1") ? data.get("4.A.1").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.A.1") ? data.get("4.A.1").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.A.1")? data.get("4.A.1").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.A.1")? data.get("4.A.1").getUtgst():"0.0" ) + "</td>");
-		 sb.append("<tr><td>(2) Import of services</td> <td>"+ (data.containsKey("4.A.2") ? data.get("4.A.2").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.A.2") ? data.get("4.A.2").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.A.2")? data.get("4.A.2").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.A.2")? data.get("4.A.2").getUtgst():"0.0" ) + "</td>");
-		 sb.append("<tr><td> (3) Inward supplies liable to reverse charge\n (other than 1 &2 above) </td> <td>"+ (data.containsKey("4.A.3") ? data.get("4.A.3").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.A.3") ? data.get("4.A.3").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.A.3")? data.get("4.A.3").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.A.3")? data.get("4.A.3").getUtgst():"0.0" ) + "</td>");
-		 sb.append("<tr><td> (4) Inward supplies from ISD</td> <td>"+ (data.containsKey("4.A.4") ? data.get("4.A.4").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.A.4") ? data.get("4.A.4").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.A.4")? data.get("4.A.4").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.A.4")? data.get("4.A.4").getUtgst():"0.0" ) + "</td>");
-		 sb.append("<tr><td> (5) All other ITC </td> <td>"+ (data.containsKey("4.A.5") ? data.get("4.A.5").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.A.5") ? data.get("4.A.5").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.A.5")? data.get("4.A.5").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.A.5")? data.get("4.A.5").getUtgst():"0.0" ) + "</td>");
+		 sb.append("<tr><td>(1) Import of goods</td> <td>"+ (data.containsKey("4.A.1") ? data.get("4.A.1").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.A.1") ? data.get("4.A.1").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.A.1")? data.get("4.A.1").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.A.1")? data.get("4.A.1").getCessAmount():"0.0" ) + "</td>");
+		 sb.append("<tr><td>(2) Import of services</td> <td>"+ (data.containsKey("4.A.2") ? data.get("4.A.2").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.A.2") ? data.get("4.A.2").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.A.2")? data.get("4.A.2").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.A.2")? data.get("4.A.2").getCessAmount():"0.0" ) + "</td>");
+		 sb.append("<tr><td> (3) Inward supplies liable to reverse charge\n (other than 1 &2 above) </td> <td>"+ (data.containsKey("4.A.3") ? data.get("4.A.3").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.A.3") ? data.get("4.A.3").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.A.3")? data.get("4.A.3").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.A.3")? data.get("4.A.3").getCessAmount():"0.0" ) + "</td>");
+		 sb.append("<tr><td> (4) Inward supplies from ISD</td> <td>"+ (data.containsKey("4.A.4") ? data.get("4.A.4").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.A.4") ? data.get("4.A.4").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.A.4")? data.get("4.A.4").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.A.4")? data.get("4.A.4").getCessAmount():"0.0" ) + "</td>");
+		 sb.append("<tr><td> (5) All other ITC </td> <td>"+ (data.containsKey("4.A.5") ? data.get("4.A.5").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.A.5") ? data.get("4.A.5").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.A.5")? data.get("4.A.5").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.A.5")? data.get("4.A.5").getCessAmount():"0.0" ) + "</td>");
 		 sb.append("<tr><td>  (B) ITC Reversed</td> <td></td><td>  </td><td> </td><td> </td></tr>");
 		 
-		 sb.append("<tr><td> (1) As per Rule 42 & 43 of SGST/CGST rules</td> <td>"+ (data.containsKey("4.B.1") ? data.get("4.B.1").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.B.1") ? data.get("4.B.1").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.B.1")? data.get("4.B.1").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.B.1")? data.get("4.B.1").getUtgst():"0.0" ) + "</td>");
-		 sb.append("<tr><td> (2) Others</td> <td>"+ (data.containsKey("4.B.2") ? data.get("4.B.2").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.B.2") ? data.get("4.B.2").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.B.2")? data.get("4.B.2").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.B.2")? data.get("4.B.2").getUtgst():"0.0" ) + "</td>");
+		 sb.append("<tr><td> (1) As per Rule 42 & 43 of SGST/CGST rules</td> <td>"+ (data.containsKey("4.B.1") ? data.get("4.B.1").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.B.1") ? data.get("4.B.1").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.B.1")? data.get("4.B.1").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.B.1")? data.get("4.B.1").getCessAmount():"0.0" ) + "</td>");
+		 sb.append("<tr><td> (2) Others</td> <td>"+ (data.containsKey("4.B.2") ? data.get("4.B.2").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.B.2") ? data.get("4.B.2").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.B.2")? data.get("4.B.2").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.B.2")? data.get("4.B.2").getCessAmount():"0.0" ) + "</td>");
 		 
 		 // Net ITC is available minus reversed, per column. For example, IGST 1000.00 in 4.A.5 and
 		 // 150.00 in 4.B.2 give 850.00.
@@ -1138,10 +1144,10 @@ public final class Gst3bReport implements ReportModel {
 		
 		sb.append("<tr><td> (D) Ineligible ITC</td> <td></td><td>  </td><td> </td><td> </td></tr>");
 		
-		sb.append("<tr><td> (1) As per section 17(5) of CGST//SGST Act</td> <td>"+ (data.containsKey("4.D.1") ? data.get("4.D.1").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.D.1") ? data.get("4.D.1").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.D.1")? data.get("4.D.1").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.D.1")? data.get("4.D.1").getUtgst():"0.0" ) + "</td>");
+		sb.append("<tr><td> (1) As per section 17(5) of CGST//SGST Act</td> <td>"+ (data.containsKey("4.D.1") ? data.get("4.D.1").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.D.1") ? data.get("4.D.1").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.D.1")? data.get("4.D.1").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.D.1")? data.get("4.D.1").getCessAmount():"0.0" ) + "</td>");
 		
 		
-		sb.append("<tr><td> (2) Others</td> <td>"+ (data.containsKey("4.D.2") ? data.get("4.D.2").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.D.2") ? data.get("4.D.2").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.D.2")? data.get("4.D.2").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.D.2")? data.get("4.D.2").getUtgst():"0.0" ) + "</td>");
+		sb.append("<tr><td> (2) Others</td> <td>"+ (data.containsKey("4.D.2") ? data.get("4.D.2").getIgst() :"0.0") + "</td><td>"+(data.containsKey("4.D.2") ? data.get("4.D.2").getCgst():"0.0")  + "</td><td>" + (data.containsKey("4.D.2")? data.get("4.D.2").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("4.D.2")? data.get("4.D.2").getCessAmount():"0.0" ) + "</td>");
 		
 		
 		 sb.append("</table></body></html>");
@@ -1195,7 +1201,7 @@ public final class Gst3bReport implements ReportModel {
 		HashMap<String,BigDecimal> D = new HashMap<String, BigDecimal>();
 		HashMap<String,BigDecimal> E = new HashMap<String, BigDecimal>();
 		// Totals of the five 3.1 rows per column: A is the taxable value, E IGST, B CGST, C SGST
-		// and D the UTGST field. A code with no selected rows counts as zero.
+		// with UTGST, and D the cess. A code with no selected rows counts as zero.
 		for (int i = 0; i < selectedRows.size(); i++) {
 			
 			// Adding taxable values
@@ -1229,11 +1235,11 @@ public final class Gst3bReport implements ReportModel {
 						
 				
 			 
-			D.put("3.1",(data.containsKey("3.1.a") ? data.get("3.1.a").getUtgst(): BigDecimal.ZERO).
-						add((data.containsKey("3.1.b") ? data.get("3.1.b").getUtgst(): BigDecimal.ZERO)).
-						add((data.containsKey("3.1.c") ? data.get("3.1.c").getUtgst(): BigDecimal.ZERO)).
-						add((data.containsKey("3.1.d") ? data.get("3.1.d").getUtgst(): BigDecimal.ZERO)).
-						add((data.containsKey("3.1.e") ? data.get("3.1.e").getUtgst(): BigDecimal.ZERO)));
+			D.put("3.1",(data.containsKey("3.1.a") ? data.get("3.1.a").getCessAmount(): BigDecimal.ZERO).
+						add((data.containsKey("3.1.b") ? data.get("3.1.b").getCessAmount(): BigDecimal.ZERO)).
+						add((data.containsKey("3.1.c") ? data.get("3.1.c").getCessAmount(): BigDecimal.ZERO)).
+						add((data.containsKey("3.1.d") ? data.get("3.1.d").getCessAmount(): BigDecimal.ZERO)).
+						add((data.containsKey("3.1.e") ? data.get("3.1.e").getCessAmount(): BigDecimal.ZERO)));
 				
 						
 			
@@ -1244,11 +1250,11 @@ public final class Gst3bReport implements ReportModel {
 		 sb.append("<tr><td colspan = \"6\"> <b>3.1 Detail of Outword Supplies and inward Supplies Liable to Reverse Charge </b></td></tr>");
 		 sb.append("<tr><td>Nature of Supplies</td> <td>Total Taxable value</td><td>Integrated Tax </td><td>Central Tax </td><td>State/UT Tax </td><td> Cess </td></tr>");
 		 sb.append("<tr><td>1</td> <td>2</td><td>3</td><td>4</td><td>5</td><td>6</td></tr>");
-		 sb.append("<tr><td>(a) Outward Taxable supplies (other than zero\nrated, nil rated and exempted)</td> <td>"+(data.containsKey("3.1.a") ? data.get("3.1.a").getTaxableAmount(): "0.0")+"</td><td>"+ (data.containsKey("3.1.a") ? data.get("3.1.a").getIgst() :"0.0") + "</td><td>"+(data.containsKey("3.1.a") ? data.get("3.1.a").getCgst():"0.0")  + "</td><td>" + (data.containsKey("3.1.a")? data.get("3.1.a").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("3.1.a")? data.get("3.1.a").getUtgst():"0.0" ) + "</td>");
-		 sb.append("<tr><td>(b) Outward Taxable supplies (zero rated )</td> <td>"+(data.containsKey("3.1.b") ? data.get("3.1.b").getTaxableAmount(): "0.0")+"</td><td>"+ (data.containsKey("3.1.b") ? data.get("3.1.b").getIgst() :"0.0") + "</td><td>"+(data.containsKey("3.1.b") ? data.get("3.1.b").getCgst():"0.0") + "</td><td>" + (data.containsKey("3.1.b")? data.get("3.1.b").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("3.1.b")? data.get("3.1.b").getUtgst():"0.0" ) + "</td>");
-		 sb.append("<tr><td>(c) Other Outward Taxable supplies (Nil rated,\nexempted)  </td> <td>"+(data.containsKey("3.1.c") ? data.get("3.1.c").getTaxableAmount(): "0.0")+"</td><td>"+ (data.containsKey("3.1.c") ? data.get("3.1.c").getIgst() :"0.0") + "</td><td>"+(data.containsKey("3.1.c") ? data.get("3.1.c").getCgst():"0.0") + "</td><td>" + (data.containsKey("3.1.c")? data.get("3.1.c").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("3.1.c")? data.get("3.1.c").getUtgst():"0.0" ) + "</td>");
-		 sb.append("<tr><td> (d) Inward supplies (liable to reverse charge) </td> <td>"+(data.containsKey("3.1.d") ? data.get("3.1.d").getTaxableAmount(): "0.0")+"</td><td>"+ (data.containsKey("3.1.d") ? data.get("3.1.d").getIgst() :"0.0") + "</td><td>"+(data.containsKey("3.1.d") ? data.get("3.1.d").getCgst():"0.0") + "</td><td>" + (data.containsKey("3.1.d")? data.get("3.1.d").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("3.1.d")? data.get("3.1.d").getUtgst():"0.0" ) + "</td>");
-		 sb.append("<tr><td> (e) Non-GST Outward supplies</td> <td>"+(data.containsKey("3.1.e") ? data.get("3.1.e").getTaxableAmount(): "0.0")+"</td><td>"+ (data.containsKey("3.1.e") ? data.get("3.1.e").getIgst() :"0.0") + "</td><td>"+(data.containsKey("3.1.e") ? data.get("3.1.e").getCgst():"0.0") + "</td><td>" + (data.containsKey("3.1.e")? data.get("3.1.e").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("3.1.e")? data.get("3.1.e").getUtgst():"0.0" ) + "</td>");
+		 sb.append("<tr><td>(a) Outward Taxable supplies (other than zero\nrated, nil rated and exempted)</td> <td>"+(data.containsKey("3.1.a") ? data.get("3.1.a").getTaxableAmount(): "0.0")+"</td><td>"+ (data.containsKey("3.1.a") ? data.get("3.1.a").getIgst() :"0.0") + "</td><td>"+(data.containsKey("3.1.a") ? data.get("3.1.a").getCgst():"0.0")  + "</td><td>" + (data.containsKey("3.1.a")? data.get("3.1.a").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("3.1.a")? data.get("3.1.a").getCessAmount():"0.0" ) + "</td>");
+		 sb.append("<tr><td>(b) Outward Taxable supplies (zero rated )</td> <td>"+(data.containsKey("3.1.b") ? data.get("3.1.b").getTaxableAmount(): "0.0")+"</td><td>"+ (data.containsKey("3.1.b") ? data.get("3.1.b").getIgst() :"0.0") + "</td><td>"+(data.containsKey("3.1.b") ? data.get("3.1.b").getCgst():"0.0") + "</td><td>" + (data.containsKey("3.1.b")? data.get("3.1.b").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("3.1.b")? data.get("3.1.b").getCessAmount():"0.0" ) + "</td>");
+		 sb.append("<tr><td>(c) Other Outward Taxable supplies (Nil rated,\nexempted)  </td> <td>"+(data.containsKey("3.1.c") ? data.get("3.1.c").getTaxableAmount(): "0.0")+"</td><td>"+ (data.containsKey("3.1.c") ? data.get("3.1.c").getIgst() :"0.0") + "</td><td>"+(data.containsKey("3.1.c") ? data.get("3.1.c").getCgst():"0.0") + "</td><td>" + (data.containsKey("3.1.c")? data.get("3.1.c").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("3.1.c")? data.get("3.1.c").getCessAmount():"0.0" ) + "</td>");
+		 sb.append("<tr><td> (d) Inward supplies (liable to reverse charge) </td> <td>"+(data.containsKey("3.1.d") ? data.get("3.1.d").getTaxableAmount(): "0.0")+"</td><td>"+ (data.containsKey("3.1.d") ? data.get("3.1.d").getIgst() :"0.0") + "</td><td>"+(data.containsKey("3.1.d") ? data.get("3.1.d").getCgst():"0.0") + "</td><td>" + (data.containsKey("3.1.d")? data.get("3.1.d").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("3.1.d")? data.get("3.1.d").getCessAmount():"0.0" ) + "</td>");
+		 sb.append("<tr><td> (e) Non-GST Outward supplies</td> <td>"+(data.containsKey("3.1.e") ? data.get("3.1.e").getTaxableAmount(): "0.0")+"</td><td>"+ (data.containsKey("3.1.e") ? data.get("3.1.e").getIgst() :"0.0") + "</td><td>"+(data.containsKey("3.1.e") ? data.get("3.1.e").getCgst():"0.0") + "</td><td>" + (data.containsKey("3.1.e")? data.get("3.1.e").getSgst():"0.0" ) + "</td><td>" + (data.containsKey("3.1.e")? data.get("3.1.e").getCessAmount():"0.0" ) + "</td>");
 		
 		 sb.append("<tr><td> Total </td> <td>"+ A.get("3.1")  +"</td><td>" + E.get("3.1") + "</td><td>" + B.get("3.1")  + "</td><td>"+ C.get("3.1") + "</td><td>" +D.get("3.1") + "</td></tr>");
 		 sb.append("</table></body></html>");
@@ -1280,13 +1286,15 @@ public final class Gst3bReport implements ReportModel {
 		g.setFont(f);
 		g.setBackground(Color.yellow);
 		label.paint(g);
+		g.dispose();
 		return image;
 
 	}
 	
 	/**
 	 * 
-	 *Normalises the igst, cgst, sgst, taxable amount and utgst values of the given row by its voucher type
+	 *Normalises the igst, cgst, sgst, taxable amount and utgst values of the given row by its voucher type.
+	 *The sgst field then holds the State/UT tax (SGST and UTGST) and cessAmount the cess.
 	 *
 	 *@return
 	 */
@@ -1299,7 +1307,8 @@ public final class Gst3bReport implements ReportModel {
 		obj.setCgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(IGST),obj.getVoucherType()));
 
 		BigDecimal taxAmount = obj.getSgst();
-		obj.setSgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(taxAmount),obj.getVoucherType()));
+		obj.setSgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(taxAmount).add(AdcNumberFormatter.getDefault().setAmount(obj.getUtgst())),obj.getVoucherType()));
+		obj.setCessAmount(GstHelper.signedAmount(dateFormatter.parseDecimal(obj.getCess()),obj.getVoucherType()));
 
 		
 		BigDecimal totalAmount = obj.getTaxableAmount();
@@ -1334,7 +1343,8 @@ public final class Gst3bReport implements ReportModel {
 
 		BigDecimal taxCgst = obj1.getSgst();
 		
-		obj1.setSgst(AdcNumberFormatter.getDefault().setAmount(taxCgst).add(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj2.getSgst()),obj2.getVoucherType())));
+		obj1.setSgst(AdcNumberFormatter.getDefault().setAmount(taxCgst).add(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj2.getSgst()).add(AdcNumberFormatter.getDefault().setAmount(obj2.getUtgst())),obj2.getVoucherType())));
+		obj1.setCessAmount(obj1.getCessAmount().add(GstHelper.signedAmount(dateFormatter.parseDecimal(obj2.getCess()),obj2.getVoucherType())));
 
 		
 		

@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.JCheckBox;
+
 /**
  * Drives the shared report selection dialog. setupReport shapes it for one report type, and
  * submitReport turns the entries into the request for that type. One instance is shared through
@@ -89,13 +91,26 @@ public final class ReportDialogController implements ReportDialogListener {
   dialog.requestFocus();
   dialog.getFromDateField().editor.requestFocus();
   dialog.getFromDateField().setEnabled(true);
+  dialog.getFromDateField().setVisible(true);
+  dialog.getFromDateField().setRangeRestricted(false);
   dialog.getFromDateField().setDateEditable(true);
   dialog.getDetailedCheckBox().setVisible(true);
+  dialog.getDetailedCheckBox().setSelected(false);
+  for (JCheckBox box : new JCheckBox[] { dialog.getFirstOptionCheckBox(), dialog.getSecondOptionCheckBox(), dialog.getThirdOptionCheckBox(), dialog.getFourthOptionCheckBox() }) {
+   box.setVisible(false);
+   box.setSelected(false);
+  }
+  dialog.getValueLabel().setVisible(false);
+  dialog.getValueLabel().setText("Value");
+  dialog.getValueField().setVisible(false);
   dialog.getToDateField().setVisible(true);
   dialog.getSelectionCombo().setVisible(true);
   dialog.getHeadingLabel().setVisible(true);
   dialog.getToDateLabel().setVisible(true);
   dialog.getFromDateLabel().setVisible(true);
+  dialog.getFromDateLabel().setText("From Date");
+  dialog.getToDateLabel().setText("To Date");
+  dialog.getSelectionLabel().setVisible(true);
   dialog.getSelectionLabel().setText("Selection");
   dialog.getHeadingLabel().setText("Select Period for ");
   dialog.getFromDateField().setReferenceDate(
@@ -1194,9 +1209,14 @@ public final class ReportDialogController implements ReportDialogListener {
     && reportType.equals("SD_Return_Claim")) {
    ReportRequest request = new ReportRequest();
 
-   // No selection check runs here; "All" is matched after trimming and maps to account id 0.
+   // No selection check runs here; "All" is matched after trimming and maps to account id 0, and a
+   // name with no account is refused.
    if (!dialog.getSelectionCombo().getSelectedText().trim()
      .equals("All")) {
+    if (session.findAccount(dialog.getSelectionCombo().getSelectedText()) == null) {
+     MessageBox.showError(dialog, "Selected Account not exist");
+     return;
+    }
     request.setAccountId(session
       .findAccount(dialog.getSelectionCombo().getSelectedText())
       .getId());
@@ -1548,12 +1568,13 @@ public final class ReportDialogController implements ReportDialogListener {
   } else if (reportType.trim().equals(
     "DISHONOUR_CHEQUE")) {
    long bankId = 0;
-   // "All" keeps bank id 0, and a chosen bank whose id resolves to 0 is refused.
+   // "All" keeps bank id 0, and a chosen bank that is no account, or whose id is 0, is refused.
    if (!dialog.getSelectionCombo().getSelectedText().trim()
      .equals("All")) {
-    if ((bankId = session.findAccount(
+    Account bank = session.findAccount(
       dialog.getSelectionCombo().getSelectedText()
-        .trim()).getId()) == 0) {
+        .trim());
+    if (bank == null || (bankId = bank.getId()) == 0) {
      MessageBox.showError(null,
        "Please select valid Bank");
      dialog.getSelectionCombo().requestFocus();

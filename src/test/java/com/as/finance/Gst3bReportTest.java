@@ -81,7 +81,7 @@ class Gst3bReportTest {
 			frame.setVisible(true);
 		});
 		request = (GstReportRequest) ClientHarness.nextRequest();
-		ClientHarness.reply(report(request));
+		ClientHarness.reply(report(request, POSTINGS));
 		waitFor(() -> table().getRowCount() == 7);
 	}
 
@@ -139,17 +139,13 @@ class Gst3bReportTest {
 		GstReportRequest again = (GstReportRequest) ClientHarness.nextRequest();
 		assertEquals(List.of(request.getFromDate(), request.getToDate(), "GST3B"), List.of(again.getFromDate(), again.getToDate(), again.getReportKey()));
 		assertFalse(button("Consolidate").isSelected());
-		ClientHarness.reply(report(again));
+		ClientHarness.reply(report(again, POSTINGS));
 		waitFor(() -> table().getRowCount() == 7);
 	}
 
 	@Test
 	void printPrintsTheTickedRowsOrAsksForOne() throws Exception {
-		FutureTask<String> message = new FutureTask<String>(() -> ClientHarness.message(() -> {
-		}));
-		new Thread(message).start();
-		assertEquals(List.of(), print("Print"));
-		assertEquals("Please select at least one row", message.get());
+		asksForARow("Print");
 		tick(0, 3, 4);
 		assertEquals(List.of(TITLE, "Period: " + PERIOD, "Party Type 3B Taxable CGST SGST IGST UTGST Cess",
 				"Sharma Traders Sale 3.1.a 1500.00 135.00 135.00 0.00 0.00 0.00",
@@ -171,6 +167,14 @@ class Gst3bReportTest {
 		ClientHarness.onEdt(() -> button("Consolidate").doClick());
 		ClientHarness.onEdt(() -> button("Consolidate").doClick());
 		assertEquals(shown, rows());
+		// a posting to the CGST account, and a purchase on no account from the unregistered customer
+		ClientHarness.onEdt(() -> button("Refresh").doClick());
+		ClientHarness.reply(report((GstReportRequest) ClientHarness.nextRequest(), "{partyId:201,accountId:116,taxAccountId:141,voucherType:'S',cgst:500,utgst:30}",
+				"{partyId:202,accountId:999,taxAccountId:142,voucherType:'P',cgst:300,utgst:0}"));
+		waitFor(() -> table().getRowCount() == 2);
+		tick(0, 1);
+		assertEquals(List.of("Sharma Traders Sale 3.1.a 500.00 30.00 0.00 0.00 0.00 0.00", "Walk-in Customer Purchase 5.0.1 300.00 0.00 0.00 0.00 0.00 0.00"),
+				print("Print Details").subList(3, 5));
 	}
 
 	@Test
@@ -205,12 +209,22 @@ class Gst3bReportTest {
 
 	@Test
 	void gst3bPrintsFivePagesUnderTheTitle() throws Exception {
+		asksForARow("GST 3B");
 		tick(0, 1, 2, 3, 5);
 		assertEquals(Collections.nCopies(5, "GST3B Report from " + PERIOD), print("GST 3B"));
 		// the figures of the 3.1 and 4 pages
 		Object report = ClientHarness.field(((ReportPanel) frame.getContentPane()).getTable(), "model");
-		assertTrue(page(report, "buildOutwardSuppliesHtml").contains("</td> <td>2300.00</td><td>0.00</td><td>257.00</td><td>257.00</td>"));
+		assertTrue(page(report, "buildOutwardSuppliesHtml").contains("</td> <td>2300.00</td><td>0.00</td><td>257.00</td><td>257.00</td><td>120.00</td>"));
 		assertTrue(page(report, "buildEligibleItcHtml").contains("(5) All other ITC </td> <td>0.00</td><td>225.00</td><td>225.00</td>"));
+	}
+
+	/** Prints with nothing ticked: nothing is printed, and the client asks for a row. */
+	private void asksForARow(String option) throws Exception {
+		FutureTask<String> message = new FutureTask<String>(() -> ClientHarness.message(() -> {
+		}));
+		new Thread(message).start();
+		assertEquals(List.of(), print(option));
+		assertEquals("Please select at least one row", message.get());
 	}
 
 	private static String page(Object report, String builder) throws Exception {
@@ -219,9 +233,9 @@ class Gst3bReportTest {
 		return (String) build.invoke(report);
 	}
 
-	private static GstReportMessage report(GstReportRequest request) {
+	private static GstReportMessage report(GstReportRequest request, String... postings) {
 		Vector<TaxTransaction> transactions = new Vector<TaxTransaction>();
-		for (String posting : POSTINGS) {
+		for (String posting : postings) {
 			transactions.add(new GsonBuilder().setDateFormat("yyyy-MM-dd").create().fromJson(posting, TaxTransaction.class));
 		}
 		GstReportMessage report = new GstReportMessage();

@@ -124,12 +124,29 @@ class ReportDialogControllerTest {
 	}
 
 	@ParameterizedTest
-	@CsvSource(delimiter = '|', value = { "'' | Please select Account", "Nowhere | Selected Account is not in the list" })
-	void refusesASelectionNotInTheList(String selection, String error) throws Exception {
-		ReportSelectionDialog d = open("MA", null, selection, "");
+	@CsvSource(delimiter = '|', value = { "MA | '' | Please select Account", "MA | Nowhere | Selected Account is not in the list",
+			"SD_Return_Claim | Nowhere | Selected Account not exist", "DISHONOUR_CHEQUE | Nowhere | Please select valid Bank" })
+	void refusesASelectionNotInTheList(String type, String selection, String error) throws Exception {
+		ReportSelectionDialog d = open(type, null, selection, "");
 		assertEquals(error, ClientHarness.message(() -> press(d)));
 		assertTrue(d.isVisible());
 		assertNull(ClientHarness.nextRequest());
+	}
+
+	@Test
+	void aReusedDialogStartsEachTypeFromItsDefaults() throws Exception {
+		ReportDialogController controller = ReportDialogController.getInstance();
+		ReportSelectionDialog d = open("LB", null, "All", "D1234");
+		ClientHarness.onEdt(() -> {
+			controller.setupReport("Cbook");
+			controller.setupReport("STOCK_ON_DATE");
+			controller.setupReport("TDS");
+			d.getFromDateField().editor.setText("15/03/2026");
+		});
+		assertTrue(d.getFromDateField().isShowing());
+		assertFalse(d.getFirstOptionCheckBox().isVisible());
+		ok(d);
+		check(d, "ReportRequest", "fromDate=2026-03-15;accountId=0;taxableOnly=false;optionSelected=false;reportType=TDS");
 	}
 
 	@Test
