@@ -50,7 +50,7 @@ public final class Gst3bReport implements ReportModel {
 
 	private AccountService accountService = null;
 	private ReportPanel reportPanel = null;
-	private ValueConverter dateFormatter;
+	private ValueConverter converter;
 	private String reportTitle;
 	private String reportKey;
 	private Vector rows;
@@ -72,13 +72,13 @@ public final class Gst3bReport implements ReportModel {
 	/**
 	 * Per grouping key: the summed cess amount, from cess accounts only.
 	 */
-	private  Hashtable<String, BigDecimal> taxableTotalsByKey = null;
+	private  Hashtable<String, BigDecimal> cessTotalsByKey = null;
 	
 	
 	public Gst3bReport(AccountService accountService,ReportPanel reportPanel) {
 		this.accountService = accountService;
 		this.reportPanel = reportPanel;
-		this.dateFormatter = ClientContext.getInstance().getConverter();
+		this.converter = ClientContext.getInstance().getConverter();
 		// The model registers itself as the panel table's model and shows the Consolidate toggle,
 		// whose state decides the grouping key.
 		this.reportPanel.getTable().setModel(this);
@@ -102,7 +102,7 @@ public final class Gst3bReport implements ReportModel {
 			break;
 		case 1:
 
-			Vector rows1 = new Vector();
+			Vector detailRows = new Vector();
 
 			if (this.reportPanel.getTable().getSelectedIndex() < 0) {
 				MessageDialog.show(ClientContext.getInstance().getMainFrame(),"Please select at least one row");
@@ -131,18 +131,15 @@ public final class Gst3bReport implements ReportModel {
 						// utgst field carries the tax posted to the account in getTaxAccountId.
 						// This block turns one raw transaction into display form. The taxable
 						// value must be read here, before the cgst field is overwritten below.
-						BigDecimal l = obj.getCgst();
-						obj.setTaxableAmount(AdcNumberFormatter.getDefault().setAmount(l));
+						obj.setTaxableAmount(AdcNumberFormatter.getDefault().setAmount(obj.getCgst()));
 						
 						// Tax posted to the SGST account is shown split in half across CGST and
 						// SGST, each half rounded to two places half up. For example 18.00 gives
 						// 9.00 and 9.00, and 100.05 gives 50.03 and 50.03.
 						if(this.accountService.getAccountByName("SGST").getId() == obj.getTaxAccountId()){
-							BigDecimal bSGST = obj.getUtgst();
-							obj.setCgst(AdcNumberFormatter.getDefault().setAmount(bSGST).divide(new BigDecimal(2),2,RoundingMode.HALF_UP));
+							obj.setCgst(AdcNumberFormatter.getDefault().setAmount(obj.getUtgst()).divide(new BigDecimal(2),2,RoundingMode.HALF_UP));
 							
-							BigDecimal bCGST = obj.getUtgst();
-							obj.setSgst(AdcNumberFormatter.getDefault().setAmount(bCGST).divide(new BigDecimal(2),2,RoundingMode.HALF_UP));
+							obj.setSgst(AdcNumberFormatter.getDefault().setAmount(obj.getUtgst()).divide(new BigDecimal(2),2,RoundingMode.HALF_UP));
 
 						
 						}
@@ -183,7 +180,7 @@ public final class Gst3bReport implements ReportModel {
 						}else{
 							obj.setUtgst(BigDecimal.ZERO);
 						}
-						rows1.add(obj);
+						detailRows.add(obj);
 					}
 				}
 
@@ -191,7 +188,7 @@ public final class Gst3bReport implements ReportModel {
 
 			// This printer receives the rewritten raw transactions behind all selected rows, in
 			// selection order, not the grouped rows.
-			GstReportPrinter printer = new GstReportPrinter(rows1);
+			GstReportPrinter printer = new GstReportPrinter(detailRows);
 			printer.setFromDate(report.getFromDate());
 			printer.setToDate(report.getToDate());
 			printer.setTitle(this.reportTitle);
@@ -254,7 +251,7 @@ public final class Gst3bReport implements ReportModel {
 			sb.append("</table></body></html>");
 
 			images.add(renderHtmlToImage(sb.toString()));
-			ImageReportPrinter imagePrinter = new ImageReportPrinter(images, "GST3B Report from "	+ this.dateFormatter.formatDate(report.getFromDate()) + " to "	+ this.dateFormatter.formatDate(report.getToDate()));
+			ImageReportPrinter imagePrinter = new ImageReportPrinter(images, "GST3B Report from "	+ this.converter.formatDate(report.getFromDate()) + " to "	+ this.converter.formatDate(report.getToDate()));
 			
 			imagePrinter.print();
 
@@ -296,11 +293,11 @@ public final class Gst3bReport implements ReportModel {
 				
 			}else if(actionId == 3){
 				
-				GstTaxPayableDialog gstReconciliationDialog = new GstTaxPayableDialog();
-				gstReconciliationDialog.setLocation(ClientUtil.centerOnScreen(gstReconciliationDialog.getSize()));
-				gstReconciliationDialog.setTitle("GST 3b Tax-Payable Dialog: www.bookkeeper.example");
-				gstReconciliationDialog.setVisible(true);
-				gstReconciliationDialog.setRows(rows);
+				GstTaxPayableDialog taxPayableDialog = new GstTaxPayableDialog();
+				taxPayableDialog.setLocation(ClientUtil.centerOnScreen(taxPayableDialog.getSize()));
+				taxPayableDialog.setTitle("GST 3b Tax-Payable Dialog: www.bookkeeper.example");
+				taxPayableDialog.setVisible(true);
+				taxPayableDialog.setRows(rows);
 				
 			}
 			
@@ -408,9 +405,7 @@ public final class Gst3bReport implements ReportModel {
 			
 			if(obj.getVoucherType()!=null){
 				
-				BigDecimal debit = obj.getTaxableAmount();
-				
-				return GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(debit),obj.getVoucherType());
+				return GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj.getTaxableAmount()),obj.getVoucherType());
 			}
 			return "";
 
@@ -418,9 +413,7 @@ public final class Gst3bReport implements ReportModel {
 			
 			if(obj.getVoucherType()!=null){
 				
-				BigDecimal credit =  obj.getCgst();
-				
-				return GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(credit),obj.getVoucherType());
+				return GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj.getCgst()),obj.getVoucherType());
 			}
 			return "";
 
@@ -428,9 +421,7 @@ public final class Gst3bReport implements ReportModel {
 			
 			if(obj.getVoucherType()!=null){
 				
-				BigDecimal balance = obj.getSgst();
-				
-				return GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(balance),obj.getVoucherType());
+				return GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj.getSgst()),obj.getVoucherType());
 			}
 			return "";
 			
@@ -438,9 +429,7 @@ public final class Gst3bReport implements ReportModel {
 			
 			if(obj.getVoucherType()!=null){
 				
-				BigDecimal balance = obj.getIgst();
-				
-				return GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(balance),obj.getVoucherType());
+				return GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj.getIgst()),obj.getVoucherType());
 			}
 			return "";
 			
@@ -448,9 +437,7 @@ public final class Gst3bReport implements ReportModel {
 			
 			if(obj.getVoucherType()!=null){
 				
-				BigDecimal balance = obj.getUtgst();
-				
-				return GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(balance),obj.getVoucherType());
+				return GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj.getUtgst()),obj.getVoucherType());
 			}
 			return "";
 		 case 8:
@@ -458,7 +445,7 @@ public final class Gst3bReport implements ReportModel {
 			 if(obj.getVoucherType()!=null){
 					
 					// Cess is stored as text, so it is parsed back to a number before signing.
-					return GstHelper.signedAmount(dateFormatter.parseDecimal(obj.getCess()),obj.getVoucherType());
+					return GstHelper.signedAmount(converter.parseDecimal(obj.getCess()),obj.getVoucherType());
 				}
 				return "";
 		 case 9:			
@@ -594,24 +581,24 @@ public final class Gst3bReport implements ReportModel {
 	/**
 	 * Rebuilds the consolidated rows from the given report.
 	 * */
-	private void buildReport(GstReportMessage report1) {
+	private void buildReport(GstReportMessage message) {
 
 		// The stored copy is what reloadReport rebuilds from. The
 		// category codes set in the loop below go onto the transactions of the message passed in,
 		// not onto this copy.
-		this.report = (GstReportMessage) ClientUtil.deepCopy(report1);
-		this.reportTitle = "GST3B Report for the period : "+this.dateFormatter.formatDate(report.getFromDate()) + " to "
-						+ this.dateFormatter.formatDate(report.getToDate());
+		this.report = (GstReportMessage) ClientUtil.deepCopy(message);
+		this.reportTitle = "GST3B Report for the period : "+this.converter.formatDate(report.getFromDate()) + " to "
+						+ this.converter.formatDate(report.getToDate());
 		this.reportPanel.setBorder(AccountService.createTitledBorder(this.reportTitle));
 		// The period and report key are kept so that refreshTable can request the same report
 		// again.
 		this.fromDate = report.getFromDate();
 		this.toDate = report.getToDate();
-		this.reportKey = report1.getReportKey();
+		this.reportKey = message.getReportKey();
 		
 		// The grouping state is rebuilt from scratch on every build. Each transaction is added
 		// under its rowKey. taxTotalsByKey sums the utgst field per tax account id,
-		// valueTotalsByKey sums the cgst field (the taxable value), and taxableTotalsByKey sums
+		// valueTotalsByKey sums the cgst field (the taxable value), and cessTotalsByKey sums
 		// getCessAmount for cess accounts only. The first transaction of a key finds no entry, so
 		// null is passed to setAmount as the previous total.
 		consolidatedRows = new Vector();
@@ -621,22 +608,22 @@ public final class Gst3bReport implements ReportModel {
 		// Hashtable for holding the Taxables Amount CategoryWise
 		valueTotalsByKey = new Hashtable<String, BigDecimal>();
 
-		// Hashtable for holding the Taxable's Amounts CategoryWise
-		taxableTotalsByKey = new Hashtable<String, BigDecimal>();
+		// Hashtable for holding the Cess Amounts CategoryWise
+		cessTotalsByKey = new Hashtable<String, BigDecimal>();
 
 		// Getting the Information All Of The Transactions
-		for (int i = 0; i < report1.getTransactions().size(); i++) {
+		for (int i = 0; i < message.getTransactions().size(); i++) {
 
 			// Accessing Current Transaction
-			TaxTransaction td1 = (TaxTransaction) report1.getTransactions().elementAt(i);
+			TaxTransaction transaction = (TaxTransaction) message.getTransactions().elementAt(i);
 
 			// Adding The Category Name To Transaction Object
-			td1.setOldName(getCategoryName(td1));
+			transaction.setOldName(getCategoryName(transaction));
 
 			/******************* Grouping Of Taxes Amount Starts Here ******************/
 
 			// Getting the Taxes Details Mapped With Account Code
-			Hashtable<Long, BigDecimal> taxAmounts = taxTotalsByKey.get(rowKey(td1));
+			Hashtable<Long, BigDecimal> taxAmounts = taxTotalsByKey.get(rowKey(transaction));
 
 			// if the Taxable Amounts Details don't exist then it will generate
 			// a empty hashtable for storing the tax values
@@ -644,44 +631,44 @@ public final class Gst3bReport implements ReportModel {
 				taxAmounts = new Hashtable<Long, BigDecimal>();
 
 			// Getting the Tax Value Mapped With Account Code
-			BigDecimal taxAmount = taxAmounts.get(td1.getTaxAccountId());
+			BigDecimal taxAmount = taxAmounts.get(transaction.getTaxAccountId());
 
 			// Adding the current tax amount to the running total of this
 			// category and tax account.
-			BigDecimal totalTaxAmount = AdcNumberFormatter.getDefault().setAmount(taxAmount).add(AdcNumberFormatter.getDefault().setAmount(td1.getUtgst()));
+			BigDecimal totalTaxAmount = AdcNumberFormatter.getDefault().setAmount(taxAmount).add(AdcNumberFormatter.getDefault().setAmount(transaction.getUtgst()));
 
-			// Grouping of Taxable's Amount
-			if (GstHelper.getInstance().isCessAccount(td1.getAccountId())) {
+			// Grouping of Cess Amount
+			if (GstHelper.getInstance().isCessAccount(transaction.getAccountId())) {
 
-				// Getting the Taxables Amount stored at particular category
-				BigDecimal taxableAmount = taxableTotalsByKey.get(rowKey(td1));
+				// Getting the Cess Amount stored at particular category
+				BigDecimal cessAmount = cessTotalsByKey.get(rowKey(transaction));
 
-				// Adding the current taxables Amount value in prev value
-				BigDecimal totalTaxableAmount =AdcNumberFormatter.getDefault().setAmount(taxableAmount).add(AdcNumberFormatter.getDefault().setAmount(td1.getCessAmount()));
+				// Adding the current Cess Amount value in prev value
+				BigDecimal totalCessAmount =AdcNumberFormatter.getDefault().setAmount(cessAmount).add(AdcNumberFormatter.getDefault().setAmount(transaction.getCessAmount()));
 
-				// Re-storing the taxables value
-				taxableTotalsByKey.put(rowKey(td1),AdcNumberFormatter.getDefault().setAmount(totalTaxableAmount));
+				// Re-storing the Cess value
+				cessTotalsByKey.put(rowKey(transaction),AdcNumberFormatter.getDefault().setAmount(totalCessAmount));
 
 			}
 
 			// Re-storing the taxes value
-			taxAmounts.put(td1.getTaxAccountId(), totalTaxAmount);
+			taxAmounts.put(transaction.getTaxAccountId(), totalTaxAmount);
 			// Putting the inner table back matters only for a new key; for an existing key it is
 			// the same object.
-			taxTotalsByKey.put(rowKey(td1), taxAmounts);
+			taxTotalsByKey.put(rowKey(transaction), taxAmounts);
 
 			/******************* Grouping Of Taxes Amount Ends Here ******************/
 
 			/******************* Grouping Of Taxables Amount Starts Here ******************/
 
 			// Getting the Taxables Amount stored at particular category
-			BigDecimal value = valueTotalsByKey.get(rowKey(td1));
+			BigDecimal value = valueTotalsByKey.get(rowKey(transaction));
 
 			// Adding the current taxables Amount value in previous value
-			value =AdcNumberFormatter.getDefault().setAmount(value).add(AdcNumberFormatter.getDefault().setAmount(td1.getCgst()));
+			value =AdcNumberFormatter.getDefault().setAmount(value).add(AdcNumberFormatter.getDefault().setAmount(transaction.getCgst()));
 
 			// Re-storing the value
-			valueTotalsByKey.put(rowKey(td1), value);
+			valueTotalsByKey.put(rowKey(transaction), value);
 
 			/******************* Grouping Of Taxables Amount Ends Here ******************/
 
@@ -689,40 +676,40 @@ public final class Gst3bReport implements ReportModel {
 
 		// Keys are party#account#type#category, or party#type#category when consolidated
 
-		for (Map.Entry<String, Hashtable<Long, BigDecimal>> h : taxTotalsByKey.entrySet()) {
+		for (Map.Entry<String, Hashtable<Long, BigDecimal>> entry : taxTotalsByKey.entrySet()) {
 			
 			// Accessing a particular gst category
-			String key = h.getKey();
-			Hashtable<Long, BigDecimal> hs = h.getValue();
+			String key = entry.getKey();
+			Hashtable<Long, BigDecimal> taxAmounts = entry.getValue();
 
-			TaxTransaction retval = new TaxTransaction();
+			TaxTransaction row = new TaxTransaction();
 			// The split positions must follow rowKey: party, account, type and category in normal
 			// mode, or party, type and category when consolidated. The consolidate state must not
 			// change between the grouping loop and this loop. No part of a key may itself contain
 			// '#'.
-			String arr[] = key.split("#");
+			String keyParts[] = key.split("#");
 
 			// Accessing all the Information about a particular entity
-			retval.setPartyId(this.dateFormatter.parseLong(arr[0]));
+			row.setPartyId(this.converter.parseLong(keyParts[0]));
 
 			
-			this.accountService.getParty(retval.getPartyId()).getGstProfile();
+			this.accountService.getParty(row.getPartyId()).getGstProfile();
 			
 			if(!this.reportPanel.getConsolidateButton().isSelected()){
 				
-				retval.setAccountId(this.dateFormatter.parseLong(arr[1]));
-				retval.setVoucherType((arr[2]));
+				row.setAccountId(this.converter.parseLong(keyParts[1]));
+				row.setVoucherType((keyParts[2]));
 				
-				retval.setOldName(arr[3]);
+				row.setOldName(keyParts[3]);
 				
 			}else{
 				
 				// A consolidated row spans several accounts, so its account id is 0. rowKey
 				// ignores the account in this mode, which keeps the lookups below matching.
-				retval.setAccountId(0L);
-				retval.setVoucherType((arr[1]));
+				row.setAccountId(0L);
+				row.setVoucherType((keyParts[1]));
 				
-				retval.setOldName(arr[2]);
+				row.setOldName(keyParts[2]);
 				
 				
 			}
@@ -731,50 +718,49 @@ public final class Gst3bReport implements ReportModel {
 			// The CGST column is the CGST account total plus half the SGST account total, and the
 			// SGST column is the other half. For example, CGST 10.00 and SGST 36.00 give CGST
 			// 28.00 and SGST 18.00.
-			BigDecimal l = hs.get(accountService.getAccountByName("CGST").getId());
-			 l = AdcNumberFormatter.getDefault().setAmount(l);
+			BigDecimal cgst = taxAmounts.get(accountService.getAccountByName("CGST").getId());
+			 cgst = AdcNumberFormatter.getDefault().setAmount(cgst);
 			
-			BigDecimal r = hs.get(accountService.getAccountByName("SGST").getId());
-			BigDecimal sum = l
-					.add(AdcNumberFormatter.getDefault().setAmount(r).divide(new BigDecimal(2),2, RoundingMode.HALF_UP));
+			BigDecimal sgst = taxAmounts.get(accountService.getAccountByName("SGST").getId());
+			BigDecimal sum = cgst
+					.add(AdcNumberFormatter.getDefault().setAmount(sgst).divide(new BigDecimal(2),2, RoundingMode.HALF_UP));
 			
-			retval.setCgst((sum));
+			row.setCgst((sum));
 			
-			BigDecimal T = hs.get(accountService.getAccountByName("SGST").getId());
-			 sum = AdcNumberFormatter.getDefault().setAmount(T).divide(new BigDecimal(2),2, RoundingMode.HALF_UP);
+			 sum = AdcNumberFormatter.getDefault().setAmount(sgst).divide(new BigDecimal(2),2, RoundingMode.HALF_UP);
 			
-			retval.setSgst(sum);
+			row.setSgst(sum);
 			
-			BigDecimal IGST = hs.get(accountService.getAccountByName("IGST").getId());
-			 sum = AdcNumberFormatter.getDefault().setAmount(IGST);
+			BigDecimal igst = taxAmounts.get(accountService.getAccountByName("IGST").getId());
+			 sum = AdcNumberFormatter.getDefault().setAmount(igst);
 			
-			retval.setIgst(sum);
+			row.setIgst(sum);
 			
-			BigDecimal UTGST = hs.get(accountService.getAccountByName("UTGST").getId());
-			 sum = AdcNumberFormatter.getDefault().setAmount(UTGST);
+			BigDecimal utgst = taxAmounts.get(accountService.getAccountByName("UTGST").getId());
+			 sum = AdcNumberFormatter.getDefault().setAmount(utgst);
 			
-			retval.setUtgst(sum);
+			row.setUtgst(sum);
 		
-			// rowKey(retval) rebuilds the same key as h.getKey(), because retval now holds the
+			// rowKey(row) rebuilds the same key as entry.getKey(), because row now holds the
 			// same party, account, type and category. That is how this group's cess and taxable
 			// totals are found. A group without a cess account gets null here, and that null is
 			// what setAmount receives.
-			BigDecimal totalTaxable = taxableTotalsByKey.get(rowKey(retval));
+			BigDecimal totalCess = cessTotalsByKey.get(rowKey(row));
 
-			sum = AdcNumberFormatter.getDefault().setAmount(totalTaxable);
+			sum = AdcNumberFormatter.getDefault().setAmount(totalCess);
 			
 			// TaxTransaction holds cess as text; column 8 of getValueAt parses it back.
-			retval.setCess(sum.toString());
+			row.setCess(sum.toString());
 
-			BigDecimal totalValue = valueTotalsByKey.get(rowKey(retval));
+			BigDecimal totalValue = valueTotalsByKey.get(rowKey(row));
 
 			sum =AdcNumberFormatter.getDefault().setAmount(totalValue);
-			retval.setTaxableAmount(sum);
+			row.setTaxableAmount(sum);
 			
 			
 			
 			
-			consolidatedRows.add(retval);
+			consolidatedRows.add(row);
 			
 			
 			
@@ -1301,22 +1287,16 @@ public final class Gst3bReport implements ReportModel {
 	
 	private TaxTransaction formatRow(TaxTransaction obj) {
 		// Signs each amount for the row's voucher type and returns the same object it was given.
-		BigDecimal taxableAmount = obj.getIgst();
-		obj.setIgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(taxableAmount),obj.getVoucherType()));
-		BigDecimal IGST = obj.getCgst();
-		obj.setCgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(IGST),obj.getVoucherType()));
+		obj.setIgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj.getIgst()),obj.getVoucherType()));
+		obj.setCgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj.getCgst()),obj.getVoucherType()));
 
-		BigDecimal taxAmount = obj.getSgst();
-		obj.setSgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(taxAmount).add(AdcNumberFormatter.getDefault().setAmount(obj.getUtgst())),obj.getVoucherType()));
-		obj.setCessAmount(GstHelper.signedAmount(dateFormatter.parseDecimal(obj.getCess()),obj.getVoucherType()));
+		obj.setSgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj.getSgst()).add(AdcNumberFormatter.getDefault().setAmount(obj.getUtgst())),obj.getVoucherType()));
+		obj.setCessAmount(GstHelper.signedAmount(converter.parseDecimal(obj.getCess()),obj.getVoucherType()));
 
 		
-		BigDecimal totalAmount = obj.getTaxableAmount();
-		
-		obj.setTaxableAmount(GstHelper.signedAmount(totalAmount,obj.getVoucherType()));
+		obj.setTaxableAmount(GstHelper.signedAmount(obj.getTaxableAmount(),obj.getVoucherType()));
 
-		BigDecimal sgst = obj.getUtgst();
-		obj.setUtgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(sgst),obj.getVoucherType()));
+		obj.setUtgst(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj.getUtgst()),obj.getVoucherType()));
 		return obj;
 	}
 	/**
@@ -1332,31 +1312,21 @@ public final class Gst3bReport implements ReportModel {
 		
 		// obj1 already holds values signed by formatRow. Only obj2's values are signed here before
 		// adding, so each amount is signed once.
-		BigDecimal taxableAmount = obj1.getIgst();
+		obj1.setIgst(AdcNumberFormatter.getDefault().setAmount(obj1.getIgst()).add(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj2.getIgst()),obj2.getVoucherType())));
 		
-		obj1.setIgst(AdcNumberFormatter.getDefault().setAmount(taxableAmount).add(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj2.getIgst()),obj2.getVoucherType())));
-		
-		BigDecimal IGST = obj1.getCgst();
-		
-		obj1.setCgst(AdcNumberFormatter.getDefault().setAmount(IGST).add(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj2.getCgst()),obj2.getVoucherType())));
+		obj1.setCgst(AdcNumberFormatter.getDefault().setAmount(obj1.getCgst()).add(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj2.getCgst()),obj2.getVoucherType())));
 
 
-		BigDecimal taxCgst = obj1.getSgst();
-		
-		obj1.setSgst(AdcNumberFormatter.getDefault().setAmount(taxCgst).add(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj2.getSgst()).add(AdcNumberFormatter.getDefault().setAmount(obj2.getUtgst())),obj2.getVoucherType())));
-		obj1.setCessAmount(obj1.getCessAmount().add(GstHelper.signedAmount(dateFormatter.parseDecimal(obj2.getCess()),obj2.getVoucherType())));
+		obj1.setSgst(AdcNumberFormatter.getDefault().setAmount(obj1.getSgst()).add(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj2.getSgst()).add(AdcNumberFormatter.getDefault().setAmount(obj2.getUtgst())),obj2.getVoucherType())));
+		obj1.setCessAmount(obj1.getCessAmount().add(GstHelper.signedAmount(converter.parseDecimal(obj2.getCess()),obj2.getVoucherType())));
 
 		
 		
 		
-		BigDecimal totalAmount = obj1.getTaxableAmount();
-		
-		obj1.setTaxableAmount(AdcNumberFormatter.getDefault().setAmount(totalAmount).add(GstHelper.signedAmount(obj2.getTaxableAmount(),obj2.getVoucherType())));
+		obj1.setTaxableAmount(AdcNumberFormatter.getDefault().setAmount(obj1.getTaxableAmount()).add(GstHelper.signedAmount(obj2.getTaxableAmount(),obj2.getVoucherType())));
 
 
-		BigDecimal taxSgst = obj1.getUtgst();
-		
-		obj1.setUtgst(AdcNumberFormatter.getDefault().setAmount(taxSgst).add(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj2.getUtgst()),obj2.getVoucherType())));
+		obj1.setUtgst(AdcNumberFormatter.getDefault().setAmount(obj1.getUtgst()).add(GstHelper.signedAmount(AdcNumberFormatter.getDefault().setAmount(obj2.getUtgst()),obj2.getVoucherType())));
 		
 		
 		
