@@ -698,7 +698,7 @@ public final class Gst3bReport implements ReportModel {
 			if(!this.reportPanel.getConsolidateButton().isSelected()){
 				
 				row.setAccountId(this.converter.parseLong(keyParts[1]));
-				row.setVoucherType((keyParts[2]));
+				row.setVoucherType(keyParts[2]);
 				
 				row.setOldName(keyParts[3]);
 				
@@ -707,7 +707,7 @@ public final class Gst3bReport implements ReportModel {
 				// A consolidated row spans several accounts, so its account id is 0. rowKey
 				// ignores the account in this mode, which keeps the lookups below matching.
 				row.setAccountId(0L);
-				row.setVoucherType((keyParts[1]));
+				row.setVoucherType(keyParts[1]);
 				
 				row.setOldName(keyParts[2]);
 				
@@ -725,7 +725,7 @@ public final class Gst3bReport implements ReportModel {
 			BigDecimal sum = cgst
 					.add(AdcNumberFormatter.getDefault().setAmount(sgst).divide(new BigDecimal(2),2, RoundingMode.HALF_UP));
 			
-			row.setCgst((sum));
+			row.setCgst(sum);
 			
 			 sum = AdcNumberFormatter.getDefault().setAmount(sgst).divide(new BigDecimal(2),2, RoundingMode.HALF_UP);
 			
@@ -818,21 +818,21 @@ public final class Gst3bReport implements ReportModel {
 				
 				if(party.getGstProfile().getRegistrationType() == 2){
 					// 3.2.b
-					return ((GstCategory)buildGstCodeList().get(9)).getCode();
+					return buildGstCodeList().get(9).getCode();
 							
 				}else if(party.getGstProfile().getRegistrationType() == 8){
 					// 3.1.d
-					return ((GstCategory)buildGstCodeList().get(5)).getCode();
+					return buildGstCodeList().get(5).getCode();
 					
 				}else{
 					
 					if(GstHelper.getInstance().isUinHolder(party)){
 						
 						// 3.2.c
-						return ((GstCategory)buildGstCodeList().get(10)).getCode();
+						return buildGstCodeList().get(10).getCode();
 					}else{
 						// 3.2.a
-						return ((GstCategory)buildGstCodeList().get(8)).getCode();
+						return buildGstCodeList().get(8).getCode();
 						
 					}
 									
@@ -844,15 +844,15 @@ public final class Gst3bReport implements ReportModel {
 				// No account, or a tax code of 0, gives index 4, which is 3.1.c.
 				if(account==null || account.getTaxCode() == 0){
 					
-					return ((GstCategory)buildGstCodeList().get(4)).getCode();
+					return buildGstCodeList().get(4).getCode();
 					
 				}else{
 					if(ValueConverter.toDecimal(account.getTaxRate()).doubleValue() == 0){
 						// 3.1.b
-						return ((GstCategory)buildGstCodeList().get(3)).getCode();
+						return buildGstCodeList().get(3).getCode();
 					}else{
 						// 3.1.a
-						return ((GstCategory)buildGstCodeList().get(2)).getCode();
+						return buildGstCodeList().get(2).getCode();
 					}
 					
 				}
@@ -867,12 +867,12 @@ public final class Gst3bReport implements ReportModel {
 				if(account == null || ValueConverter.toDecimal(account.getTaxRate()).doubleValue() == 0){
 					// 5.0.1
 					
-					return ((GstCategory)buildGstCodeList().get(26)).getCode();
+					return buildGstCodeList().get(26).getCode();
 					
 				}else{
 					// 4.A.5
 					
-					return ((GstCategory)buildGstCodeList().get(17)).getCode();
+					return buildGstCodeList().get(17).getCode();
 					
 				}
 				
@@ -881,17 +881,17 @@ public final class Gst3bReport implements ReportModel {
 				
 				if(GstHelper.getInstance().isReverseCharge(party.getTaxType())){
 					// 4.A.1
-					return ((GstCategory)buildGstCodeList().get(13)).getCode();
+					return buildGstCodeList().get(13).getCode();
 					
 				}else{
 					
 					 if(party.getGstProfile().getRegistrationType() == 8){
 						// 4.A.3
-						return ((GstCategory)buildGstCodeList().get(15)).getCode();
+						return buildGstCodeList().get(15).getCode();
 						
 					}else if(party.getGstProfile().getRegistrationType() == 4){
 						// 4.A.4
-						return ((GstCategory)buildGstCodeList().get(16)).getCode();
+						return buildGstCodeList().get(16).getCode();
 						
 					}
 					
@@ -901,11 +901,11 @@ public final class Gst3bReport implements ReportModel {
 		}else if(obj.getVoucherType()!=null && obj.getVoucherType().equals("RT")){
 			
 			// Index 5 is 3.1.d, the same code given to sales to registration type 8.
-			return ((GstCategory)buildGstCodeList().get(5)).getCode();
+			return buildGstCodeList().get(5).getCode();
 			
 		}
 			
-		return ((GstCategory)buildGstCodeList().get(0)).getCode();
+		return buildGstCodeList().get(0).getCode();
 	}
 
 	/**
