@@ -776,9 +776,9 @@ public final class ReportDialogController implements ReportDialogListener {
    dialog.closeDialog();
   } else if (reportType != null && reportType.equals("Cash_Flow")) {
    ReportQuery evRequest = new ReportQuery();
-   // These are the cash accounts in group 12 plus every bank account id. collectCashEntries
+   // These are the cash accounts in group 12 plus every bank account id. collectCashAccountIds
    // returns a fresh vector, so addAll changes no registry list.
-   Vector entries = collectCashEntries();
+   Vector entries = collectCashAccountIds();
    entries.addAll(TaxListHelper.getInstance().getBankAccountIds());
    evRequest.setValues(entries);
    evRequest.setFromDate(ClientUtils
@@ -901,7 +901,7 @@ public final class ReportDialogController implements ReportDialogListener {
    // "All" sends the group-12 cash account ids in values and sets no account id.
    if (dialog.getSelectionCombo().getSelectedText().equals("All")) {
     evRequest
-      .setValues(collectCashEntries());
+      .setValues(collectCashAccountIds());
    } else if (session.findAccount(dialog
      .getSelectionCombo().getSelectedText()) == null) {
     MessageBox.showError(dialog, "Selected Account not exist");
@@ -1007,16 +1007,15 @@ public final class ReportDialogController implements ReportDialogListener {
    ReportRequest request = new ReportRequest();
    if (dialog.getSelectionCombo().getSelectedText().equals("All")) {
     request.setGroupId(0);
-    // The second box ("Include Bank Book") feeds chkCBook and the group-14 test. The first box
-    // ("Include Cash Book") feeds chkBbook and the group-12 test, which is the same group
-    // collectCashEntries picks from the cash accounts.
-    boolean chkCBook = dialog.getSecondOptionCheckBox()
+    // Bank accounts sit in group 14 and cash accounts in group 12, the group that
+    // collectCashAccountIds also picks from.
+    boolean includeBankBook = dialog.getSecondOptionCheckBox()
       .isSelected();
-    boolean chkBbook = dialog.getFirstOptionCheckBox()
+    boolean includeCashBook = dialog.getFirstOptionCheckBox()
       .isSelected();
-    boolean chk_s_book = dialog.getThirdOptionCheckBox()
+    boolean includeSaleBook = dialog.getThirdOptionCheckBox()
       .isSelected();
-    boolean chk_p_book = dialog.getFourthOptionCheckBox()
+    boolean includePurchaseBook = dialog.getFourthOptionCheckBox()
       .isSelected();
     // collect ids of accounts whose books are not included
     Vector idsVector = new Vector();
@@ -1026,14 +1025,14 @@ public final class ReportDialogController implements ReportDialogListener {
        .getInstance()
        .getAccounts()
        .elementAt(i);
-     if (!chkCBook
+     if (!includeBankBook
        && ClientHelper
          .isInGroup(account.getGroupId(),
            14L)) {
       idsVector.add(account
         .getId());
      }
-     if (!chkBbook
+     if (!includeCashBook
        && ClientHelper
          .isInGroup(account.getGroupId(),
            12L)) {
@@ -1042,7 +1041,7 @@ public final class ReportDialogController implements ReportDialogListener {
      }
      // Sale and purchase book accounts are listed only when their settings are not marked
      // excluded. An account matching several tests is added more than once.
-     if (!chk_s_book
+     if (!includeSaleBook
        && account.getBookType() != null
        && account.getBookType().trim()
          .equals("S")
@@ -1051,7 +1050,7 @@ public final class ReportDialogController implements ReportDialogListener {
       idsVector.add(account
         .getId());
      }
-     if (!chk_p_book
+     if (!includePurchaseBook
        && account.getBookType() != null
        && account.getBookType()
          .equals("P")
@@ -1254,7 +1253,7 @@ public final class ReportDialogController implements ReportDialogListener {
    // "All" sends every reverse-charge ledger id, and a name with no account sends an empty vector.
    if (dialog.getSelectionCombo().getSelectedText()
      .equals("All")) {
-    iDsVector = getAllLedgerIDs();
+    iDsVector = getReverseChargeLedgerIds();
    } else {
     Account account = session
       .findAccount(dialog.getSelectionCombo().getSelectedText());
@@ -1660,7 +1659,7 @@ public final class ReportDialogController implements ReportDialogListener {
   * Returns the ids of every reverse-charge ledger in list order; an empty ledger list gives an
   * empty vector.
   */
- private static Vector getAllLedgerIDs() {
+ private static Vector getReverseChargeLedgerIds() {
   Vector iDsVector = new Vector();
   for (int i = 0; i < TaxSettings.getInstance()
     .getReverseChargeLedgers().size(); i++) {
@@ -1761,7 +1760,7 @@ public final class ReportDialogController implements ReportDialogListener {
   * Returns the ids of cash accounts that also fall in group 12, in a new vector the caller may
   * extend.
   */
- private Vector collectCashEntries() {
+ private Vector collectCashAccountIds() {
   Vector iDs = new Vector();
   Vector accounts = AccountRegistry.getInstance().getCashAccounts();
   for (int i = 0; i < accounts.size(); i++) {
