@@ -69,11 +69,7 @@ public final class ReportDialogController implements ReportDialogListener {
   // GSTREVERSE is refused with a warning, before the dialog is touched, when no ledger carries
   // reverse charge.
   if (type != null && type.equals("GSTREVERSE")) {
-   TaxSettings.getInstance();
-   TaxSettings.getReverseChargeLedgers();
-   TaxSettings.getInstance();
    if (TaxSettings.getReverseChargeLedgers().size() <= 0) {
-    TaxSettings.getInstance();
     MessageBox
       .showWarning(
         dialog,
@@ -537,13 +533,13 @@ public final class ReportDialogController implements ReportDialogListener {
    request.setAccountId(account.getId());
    request.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
 
    request.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    request.setCompanyId(ClientContext
@@ -564,12 +560,12 @@ public final class ReportDialogController implements ReportDialogListener {
 
    simpleRequest.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
    simpleRequest.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    session.send(simpleRequest);
@@ -614,12 +610,12 @@ public final class ReportDialogController implements ReportDialogListener {
    }
    groupRequest.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
    groupRequest.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    session.sendRequest(groupRequest, true);
@@ -649,13 +645,13 @@ public final class ReportDialogController implements ReportDialogListener {
    reportRequest
      .setFromDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getFromDateField()
            .getDate()));
    reportRequest
      .setToDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getToDateField()
            .getDate()));
    reportRequest.setReportType(reportType);
@@ -682,12 +678,12 @@ public final class ReportDialogController implements ReportDialogListener {
     request.setReportType("CBD");
     request.setFromDate(ClientUtils
       .toSqlDate(
-        (Date) dialog
+        dialog
           .getFromDateField()
           .getDate()));
     request.setToDate(ClientUtils
       .toSqlDate(
-        (Date) dialog
+        dialog
           .getToDateField()
           .getDate()));
     request.setCompanyId(ClientContext
@@ -731,12 +727,12 @@ public final class ReportDialogController implements ReportDialogListener {
 
     request.setFromDate(ClientUtils
       .toSqlDate(
-        (Date) dialog
+        dialog
           .getFromDateField()
           .getDate()));
     request.setToDate(ClientUtils
       .toSqlDate(
-        (Date) dialog
+        dialog
           .getToDateField()
           .getDate()));
     request.setCompanyId(ClientContext
@@ -757,12 +753,12 @@ public final class ReportDialogController implements ReportDialogListener {
    }
    request.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
    request.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    request.setCompanyId(ClientContext
@@ -783,12 +779,12 @@ public final class ReportDialogController implements ReportDialogListener {
    evRequest.setValues(entries);
    evRequest.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
    evRequest.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    evRequest.setReportType("CASH_FLOW");
@@ -824,12 +820,12 @@ public final class ReportDialogController implements ReportDialogListener {
    }
    request.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
    request.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    request.setCompanyId(ClientContext
@@ -874,13 +870,13 @@ public final class ReportDialogController implements ReportDialogListener {
    evRequest
      .setFromDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getFromDateField()
            .getDate()));
    evRequest
      .setToDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getToDateField()
            .getDate()));
    evRequest
@@ -920,13 +916,13 @@ public final class ReportDialogController implements ReportDialogListener {
    evRequest
      .setFromDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getFromDateField()
            .getDate()));
    evRequest
      .setToDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getToDateField()
            .getDate()));
    evRequest.setReportType("C");
@@ -950,12 +946,12 @@ public final class ReportDialogController implements ReportDialogListener {
      .getAddress());
    request.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
    request.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    request.setCompanyId(ClientContext
@@ -971,12 +967,12 @@ public final class ReportDialogController implements ReportDialogListener {
    SimpleReportRequest simpleRequest = new SimpleReportRequest();
    simpleRequest.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
    simpleRequest.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    if (dialog.getSelectionCombo().getSelectedText()
@@ -1081,12 +1077,12 @@ public final class ReportDialogController implements ReportDialogListener {
    }
    request.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
    request.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    // It is always sent as LB_EXCLUDE with the company's ledger options, whichever group was
@@ -1109,7 +1105,7 @@ public final class ReportDialogController implements ReportDialogListener {
     // latest row date.
     entry.setDate(ClientUtils
       .toSqlDate(
-        (Date) dialog
+        dialog
           .getFromDateField()
           .getDate()));
     entries.add(entry);
@@ -1125,12 +1121,12 @@ public final class ReportDialogController implements ReportDialogListener {
    SimpleReportRequest simpleRequest = new SimpleReportRequest();
    simpleRequest.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
    simpleRequest.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    simpleRequest.setReportType(reportType);
@@ -1163,7 +1159,7 @@ public final class ReportDialogController implements ReportDialogListener {
    // Only the as-on date is sent, because the from-date field is hidden for this type.
    simpleRequest.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    simpleRequest.setReportType(reportType);
@@ -1196,7 +1192,7 @@ public final class ReportDialogController implements ReportDialogListener {
      .getSessionInfo().getCurrentDate());
    simpleRequest.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    simpleRequest.setShowDetails(dialog.getFirstOptionCheckBox()
@@ -1224,12 +1220,12 @@ public final class ReportDialogController implements ReportDialogListener {
    }
    request.setFromDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getFromDateField()
          .getDate()));
    request.setToDate(ClientUtils
      .toSqlDate(
-       (Date) dialog
+       dialog
          .getToDateField()
          .getDate()));
    if (ClientContext.getInstance().getUserType().trim()
@@ -1266,13 +1262,13 @@ public final class ReportDialogController implements ReportDialogListener {
    evRequest
      .setFromDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getFromDateField()
            .getDate()));
    evRequest
      .setToDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getToDateField()
            .getDate()));
 
@@ -1455,13 +1451,13 @@ public final class ReportDialogController implements ReportDialogListener {
    reportRequest
      .setFromDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getFromDateField()
            .getDate()));
    reportRequest
      .setToDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getToDateField()
            .getDate()));
    reportRequest.setReportType("EWAY_LOG");
@@ -1486,13 +1482,13 @@ public final class ReportDialogController implements ReportDialogListener {
    evRequest
      .setFromDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getFromDateField()
            .getDate()));
    evRequest
      .setToDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getToDateField()
            .getDate()));
    evRequest
@@ -1509,13 +1505,13 @@ public final class ReportDialogController implements ReportDialogListener {
    evRequest
      .setFromDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getFromDateField()
            .getDate()));
    evRequest
      .setToDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getToDateField()
            .getDate()));
    evRequest
@@ -1527,13 +1523,13 @@ public final class ReportDialogController implements ReportDialogListener {
    evRequest
      .setFromDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getFromDateField()
            .getDate()));
    evRequest
      .setToDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getToDateField()
            .getDate()));
    evRequest
@@ -1546,20 +1542,20 @@ public final class ReportDialogController implements ReportDialogListener {
    evRequest
      .setFromDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getFromDateField()
            .getDate()));
    evRequest
      .setToDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getToDateField()
            .getDate()));
    evRequest
      .setReportType("GET_PERIODIC_VOU");
    // The period name chosen in the combo is turned into its numeric value.
    evRequest
-     .setPeriod((long) PeriodOptions
+     .setPeriod(PeriodOptions
        .getInstance().getPeriodValue(
          dialog.getSelectionCombo().getSelectedText()));
    session.send(evRequest);
@@ -1585,13 +1581,13 @@ public final class ReportDialogController implements ReportDialogListener {
    evRequest
      .setFromDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getFromDateField()
            .getDate()));
    evRequest
      .setToDate(ClientUtils
        .toSqlDate(
-         (Date) dialog
+         dialog
            .getToDateField()
            .getDate()));
    evRequest
