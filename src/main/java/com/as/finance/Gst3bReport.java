@@ -309,7 +309,7 @@ public final class Gst3bReport implements ReportModel {
 	 * Regroups the stored report under the current consolidate state, without sending a new
 	 * request.
 	 */
-	public void reloadReport(Boolean con) {
+	public void reloadReport(Boolean consolidated) {
 		this.buildReport(report);
 	}
 

@@ -141,13 +141,13 @@ public final class ReportDialogController implements ReportDialogListener {
    dialog.setTitle("Group Balance");
    dialog.getHeadingLabel().setText(dialog.getHeadingLabel().getText() + "Group Balance");
    dialog.getDetailedCheckBox().setText("Detailed");
-   ArrayList accounts = ClientContext
+   ArrayList groupNames = ClientContext
      .getInstance()
      .getGroupNames();
    // "All" is appended to the list that getGroupNames returned, whereas the LB branch copies into
    // a new list first.
-   accounts.add("All");
-   dialog.getSelectionCombo().setItems(accounts);
+   groupNames.add("All");
+   dialog.getSelectionCombo().setItems(groupNames);
   } else if (type.equals("A")) {
    dialog.getSelectionCombo().editor.requestFocus();
    dialog.setTitle("Account Statement");
@@ -273,12 +273,12 @@ public final class ReportDialogController implements ReportDialogListener {
    dialog.getDetailedCheckBox().setSelected(false);
    dialog.getHeadingLabel().setText(dialog.getHeadingLabel().getText() + "Ledger " + Labels.getInstance().translate("Book"));
    // A fresh list takes the names, so adding "All" leaves the list from ClientContext unchanged.
-   ArrayList accounts = new ArrayList();
-   accounts.addAll(ClientContext
+   ArrayList groupNames = new ArrayList();
+   groupNames.addAll(ClientContext
      .getInstance()
      .getGroupNames());
-   accounts.add("All");
-   dialog.getSelectionCombo().setItems(accounts);
+   groupNames.add("All");
+   dialog.getSelectionCombo().setItems(groupNames);
    dialog.getSelectionCombo().setSelectedText("All");
    dialog.pack();
    return;
@@ -426,11 +426,11 @@ public final class ReportDialogController implements ReportDialogListener {
      .setText(
        dialog.getHeadingLabel().getText()
          + "Periodical Voucher Audit");
-   ArrayList voucherTypes = PeriodOptions.getInstance().getPeriods();
+   ArrayList periods = PeriodOptions.getInstance().getPeriods();
    // "Forever" is not offered for this report, and the removal acts on the list that getPeriods
    // returned.
-   voucherTypes.remove("Forever");
-   dialog.getSelectionCombo().setItems(voucherTypes);
+   periods.remove("Forever");
+   dialog.getSelectionCombo().setItems(periods);
    dialog.getDetailedCheckBox().setVisible(false);
   } else if (reportType.trim().equals("Adjustment_discre")) {
    dialog.getSelectionLabel().setVisible(false);
@@ -774,9 +774,9 @@ public final class ReportDialogController implements ReportDialogListener {
    ReportQuery evRequest = new ReportQuery();
    // These are the cash accounts in group 12 plus every bank account id. collectCashAccountIds
    // returns a fresh vector, so addAll changes no registry list.
-   Vector entries = collectCashAccountIds();
-   entries.addAll(TaxListHelper.getInstance().getBankAccountIds());
-   evRequest.setValues(entries);
+   Vector accountIds = collectCashAccountIds();
+   accountIds.addAll(TaxListHelper.getInstance().getBankAccountIds());
+   evRequest.setValues(accountIds);
    evRequest.setFromDate(ClientUtils
      .toSqlDate(
        dialog
