@@ -1679,10 +1679,10 @@ public final class ReportDialogController implements ReportDialogListener {
    dialog.getSelectionCombo()
      .setInfoText(account == null ? ""
        : "<html> <b> Group </b> "
-         + ((AccountGroup) ClientContext
+         + ClientContext
            .getInstance()
            .getGroupsById()
-           .get(account.getGroupId())).getName()
+           .get(account.getGroupId()).getName()
          + (account.getDescription() == null ? ""
            : "<br><b> Desc </b> "
              + account.getDescription())
